@@ -1,0 +1,7 @@
+package com.nordatix.common.validationgroups;
+
+/**
+ * Validation group viewCancelForm
+ */
+public interface ViewCanelFormValidationGroup {
+}

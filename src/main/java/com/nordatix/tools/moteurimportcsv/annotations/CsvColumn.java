@@ -1,0 +1,16 @@
+package com.nordatix.tools.moteurimportcsv.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention lets reflection read this annotation; only fields may carry it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = ElementType.FIELD)
+public @interface CsvColumn {
+
+    String name() default "";
+}
