@@ -1,7 +1,7 @@
 package com.nordatix.common.abstracts;
 
 import com.nordatix.common.abstracts.context.AbstractViewContext;
-import com.nordatix.common.customdialogs.LoadinIndicatorDialogUtil;
+import com.nordatix.components.customdialogs.LoadinIndicatorDialogUtil;
 import com.nordatix.common.enums.TypeOperation;
 import com.nordatix.common.pojo.SearchCriteria;
 import com.nordatix.common.service.GenericCrudService;

@@ -1,9 +1,9 @@
 package com.nordatix.common.abstracts;
 
 import com.nordatix.common.abstracts.context.AbstractViewContext;
-import com.nordatix.common.customdialogs.LoadinIndicatorDialogUtil;
-import com.nordatix.common.dialogs.NotificationDialog;
-import com.nordatix.common.dialogs.NotificationType;
+import com.nordatix.components.customdialogs.LoadinIndicatorDialogUtil;
+import com.nordatix.components.dialogs.NotificationDialog;
+import com.nordatix.components.dialogs.NotificationType;
 import com.nordatix.common.service.GenericValidationService;
 import com.nordatix.components.customdialogs.AlertMessageUtil;
 

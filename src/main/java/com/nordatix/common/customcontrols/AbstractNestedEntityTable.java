@@ -3,7 +3,7 @@ package com.nordatix.common.customcontrols;
 import com.nordatix.common.abstracts.AbstractEditDialogController;
 import com.nordatix.common.abstracts.AbstractMainDialogController;
 import com.nordatix.common.abstracts.context.AbstractViewContext;
-import com.nordatix.common.customdialogs.LoadinIndicatorDialogUtil;
+import com.nordatix.components.customdialogs.LoadinIndicatorDialogUtil;
 import com.nordatix.common.enums.TypeOperation;
 import com.nordatix.common.service.GenericCrudService;
 import com.nordatix.common.utils.FieldBinderUtil;

@@ -1,5 +1,8 @@
 package com.nordatix.common.dialogs;
 
+import com.nordatix.components.dialogs.NotificationDialogController;
+import com.nordatix.components.dialogs.NotificationType;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.logging.Level;
