@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 public class ImportData {
 
@@ -48,12 +49,12 @@ public class ImportData {
                     /**
                      * on decoupe la ligne lue selon le delimiteur de lignes.
                      */
-                    String[] tabEntries = lireLigne.split(datIm.getRowDelimiter());
+                    String[] tabEntries = lireLigne.split(asText(datIm.getRowDelimiter()));
                     for (String elt : tabEntries) {
                         /**
                          * chaque element est une liste de string qui repressente une ligne (variables) de données.
                          */
-                        String [] elements = elt.split(datIm.getColumnDelimiter());
+                        String [] elements = elt.split(asText(datIm.getColumnDelimiter()), -1);
                         datas.add(elements);
                     }
                 }
@@ -130,6 +131,15 @@ public class ImportData {
             }
         }
         return listeToReturn;
+    }
+
+    /**
+     * Le délimiteur est pris comme texte et non comme expression régulière ("|" sépare les
+     * colonnes) ; "\\t" et "\\n", tels que la boite d'import les propose, valent la tabulation et
+     * le retour à la ligne.
+     */
+    private static String asText(String delimiter) {
+        return Pattern.quote(delimiter.replace("\\t", "\t").replace("\\n", "\n"));
     }
 
     /**
