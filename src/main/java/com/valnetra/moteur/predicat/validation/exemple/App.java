@@ -33,8 +33,8 @@ public class App implements Observer{
             exemples.add(e);
             datas.add(exemples);
             observers.add(app);
-            InputStream predicatelogicengine=App.class.getClass().getResourceAsStream("/predicatelogic-engine.xml");
-            InputStream  queueinpredicatelogicconfig=App.class.getClass().getResourceAsStream("/queuein-predicatelogic-config.xml");
+            InputStream predicatelogicengine=App.class.getResourceAsStream("/predicatelogic-engine.xml");
+            InputStream  queueinpredicatelogicconfig=App.class.getResourceAsStream("/queuein-predicatelogic-config.xml");
             // Both resources are named from the classpath root; 100 is the thread count handed to
             // the manager.
             Map<String,List<List<?>>> result =validatorEngine.validateData(predicatelogicengine,queueinpredicatelogicconfig,100,datas,observers);       
