@@ -36,9 +36,8 @@ public class ValidatorEngine extends Observable{
         ApplicationContext.TAILLE = 0;
         ApplicationContext.CPT = 0;
         if (currentRemiseList != null && !currentRemiseList.isEmpty()) {
-            // TAILLE takes the size of the first remise only, e.g. 3 records in the first of two
-            // remises gives 3.
-            ApplicationContext.TAILLE = currentRemiseList.get(0).size();
+            // TAILLE is the record count of all the remises, e.g. 3 and 2 records give 5.
+            currentRemiseList.forEach(remise -> ApplicationContext.TAILLE += remise.size());
             //  Processus de validation des données
             PredicateEngineManagerFactory predicateEngineManagerFactory = AbstractPredicateEngineManagerFactory.newInstance(predicateLogicEngineFile);
             // A new manager is built per call, replacing the one from any earlier call.
@@ -49,11 +48,13 @@ public class ValidatorEngine extends Observable{
             validationSuccessStatus = true;
             if(currentRemiseList != null && !currentRemiseList.isEmpty()) {
                 for (List<?> currentRemise : currentRemiseList) {
-                    validationSuccessStatus = validationSuccessStatus && predicateEngineManager.validate(currentRemise,observers,shellRunMessageContext);
-                    // Clean and dirty lists are read right after each validate call, so index i of
-                    // each output matches remise i.
-                    cleanInboundData.add(predicateEngineManager.getCleanDatas());
-                    dirtyInboundData.add(predicateEngineManager.getDirtyDatas());
+                    predicateEngineManager.getCleanDatas().clear();
+                    predicateEngineManager.getDirtyDatas().clear();
+                    validationSuccessStatus = predicateEngineManager.validate(currentRemise,observers,shellRunMessageContext) && validationSuccessStatus;
+                    // The manager's lists are emptied before each validate call and copied right
+                    // after it, so index i of each output holds remise i's records.
+                    cleanInboundData.add(new ArrayList<>(predicateEngineManager.getCleanDatas()));
+                    dirtyInboundData.add(new ArrayList<>(predicateEngineManager.getDirtyDatas()));
                     System.out.println("Donnees correctes : " + predicateEngineManager.getCleanDatas().size() + "-----------------------------------------Donnees incorrectes : " + predicateEngineManager.getDirtyDatas().size() + "---");
                 }
             }
@@ -77,7 +78,7 @@ public class ValidatorEngine extends Observable{
         ApplicationContext.TAILLE = 0;
         ApplicationContext.CPT = 0;
         if (currentRemiseList != null && !currentRemiseList.isEmpty()) {
-            ApplicationContext.TAILLE = currentRemiseList.get(0).size();
+            currentRemiseList.forEach(remise -> ApplicationContext.TAILLE += remise.size());
             //  Processus de validation des données
             PredicateEngineManagerFactory predicateEngineManagerFactory = AbstractPredicateEngineManagerFactory.newInstance(predicateLogicEngineFile);
             predicateEngineManager = predicateEngineManagerFactory.newPredicateEngineManager(predicateLogicConfigFile);
@@ -87,9 +88,11 @@ public class ValidatorEngine extends Observable{
             validationSuccessStatus = true;
             if(currentRemiseList != null && !currentRemiseList.isEmpty()) {
                 for (List<?> currentRemise : currentRemiseList) {
-                    validationSuccessStatus = validationSuccessStatus && predicateEngineManager.validate(currentRemise,observers,shellRunMessageContext);
-                    cleanInboundData.add(predicateEngineManager.getCleanDatas());
-                    dirtyInboundData.add(predicateEngineManager.getDirtyDatas());
+                    predicateEngineManager.getCleanDatas().clear();
+                    predicateEngineManager.getDirtyDatas().clear();
+                    validationSuccessStatus = predicateEngineManager.validate(currentRemise,observers,shellRunMessageContext) && validationSuccessStatus;
+                    cleanInboundData.add(new ArrayList<>(predicateEngineManager.getCleanDatas()));
+                    dirtyInboundData.add(new ArrayList<>(predicateEngineManager.getDirtyDatas()));
                     System.out.println("Donnees correctes : " + predicateEngineManager.getCleanDatas().size() + "-----------------------------------------Donnees incorrectes : " + predicateEngineManager.getDirtyDatas().size() + "---");
                 }
             }

@@ -130,7 +130,7 @@ public class PredicateImpl {
                             }
                         }
                     } else if (type_suffixeValue.equalsIgnoreCase(TypeDonnee.NUMERIQUE.getValue())) {
-                        new BigDecimal(type_suffixeValue);
+                        new BigDecimal(fileNameValue.substring(prefixeValue.length()));
                         result = true;
                     }
 
@@ -521,7 +521,7 @@ public class PredicateImpl {
 
         // When a map : for each an every items into it.
         if (notEmptyValuesParam instanceof Map) {
-            for (Object obj : ((Map)notEmptyValuesParam).entrySet()) {
+            for (Object obj : ((Map)notEmptyValuesParam).values()) {
                 if(empty(obj)) {
                     return false;
                 }
@@ -587,7 +587,7 @@ public class PredicateImpl {
 
         // When a map : for each an every items into it.
         if (emptyValuesParam instanceof Map) {
-            for (Object obj : ((Map)emptyValuesParam).entrySet()) {
+            for (Object obj : ((Map)emptyValuesParam).values()) {
                 if(!empty(obj)) {
                     return false;
                 }
@@ -921,7 +921,7 @@ public class PredicateImpl {
                     occurenceCount++;
                     
                     // If occurence count exceeds the limit.
-                    if (occurenceCount > 2) {
+                    if (occurenceCount > 1) {
                         return false;
                     }
                 }
