@@ -192,8 +192,8 @@ public class AbstractSelectionList<T> extends AnchorPane{
     // Excluded elements that were among the old elements are kept in the result
     public ObservableSet<T> getSelectedElements() {
         // Example: with selected {A}, excluded {B,C} and old {B}, the result is {A,B}.
-        ObservableSet<T> elementsToGet=FXCollections.observableSet(selectedElements);
-        ObservableSet<T> exculdeElementsToAdd=FXCollections.observableSet(elementsToExclude);
+        ObservableSet<T> elementsToGet=FXCollections.observableSet(new HashSet<>(selectedElements));
+        ObservableSet<T> exculdeElementsToAdd=FXCollections.observableSet(new HashSet<>(elementsToExclude));
         exculdeElementsToAdd.retainAll(oldElements);
         elementsToGet.addAll(exculdeElementsToAdd);
         return elementsToGet;
