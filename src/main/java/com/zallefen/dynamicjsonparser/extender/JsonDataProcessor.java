@@ -364,13 +364,13 @@ public class JsonDataProcessor {
 
     }
 
-    private List<LocalDate> convertListOfDate(List<Object> genericValues) {
-	List<LocalDate> listeLocalDate = new ArrayList<>();
+    private List<String> convertListOfDate(List<Object> genericValues) {
+	List<String> listeLocalDate = new ArrayList<>();
 
 	genericValues.forEach(g -> {
-	    LocalDate localDate = null;
+	    String localDate = null;
 	    if (g != null) {
-		localDate = (LocalDate) g;
+		localDate = (String) g;
 	    }
 	    listeLocalDate.add(localDate);
 	});

@@ -56,7 +56,7 @@ public class RuntimeClassBuilder {
                         if (field.isCollection()) {
                             clazz.addField(VariableSourceGenerator.create(
                                     TypeDeclarationSourceGenerator.create(List.class)
-                                            .addGeneric(GenericSourceGenerator.create((field.getClazz()))),
+                                            .addGeneric(GenericSourceGenerator.create(field.getClazz().equals(LocalDate.class) ? String.class : field.getClazz())),
                                     field.getName()
                                                                          ).addModifier(Modifier.PRIVATE)
                                          );
@@ -109,7 +109,7 @@ public class RuntimeClassBuilder {
         for (JsonField f : fields) {
             // Each field appends "this.<name>" plus the 5-character separator +","+. For fields a
             // and b this gives this.a+","+this.b+","+, and the trim below leaves
-            // this.a+","+this.b.
+            // this.a+","+this.b, returned after ""+ so a single non-String field is a String too.
             toString.append("this.").append(f.getName()).append("+").append("\",\"").append("+");
         }
         // Drop the trailing +","+ separator
@@ -117,7 +117,7 @@ public class RuntimeClassBuilder {
         clazz.addMethod(FunctionSourceGenerator.create("toString").addAnnotation(AnnotationSourceGenerator.create(Override.class))
                                 .addModifier(Modifier.PUBLIC)
                                 .setReturnType(String.class)
-                                .addBodyCodeLine("return " + toString + ";")
+                                .addBodyCodeLine("return \"\"+" + toString + ";")
                        );
         // make() must run before storeToClassPath so the source exists to be written.
         UnitSourceGenerator unitSG = UnitSourceGenerator.create(packagename).addClass(clazz);

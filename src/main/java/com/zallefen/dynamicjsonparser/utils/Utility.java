@@ -16,7 +16,7 @@ public class Utility {
      */
     public static void writeToFile(List<CustomError> errors, Path errorPath) {
         try (BufferedWriter bufferWriter = Files.newBufferedWriter(errorPath, StandardCharsets.UTF_8,StandardOpenOption.CREATE,
-             StandardOpenOption.CREATE, StandardOpenOption.SYNC)) {
+             StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.SYNC)) {
             for (CustomError c: errors) {
                 bufferWriter.write(c.getMessage() + System.lineSeparator());
             }

@@ -38,12 +38,12 @@ public class TypeFichierJsonConverter
             {
                 if(j.getTypeDonnee().equals(TypeDonnee.OBJET))
                 {
-                    // An OBJET with no children produces no field at all. A non-empty one uses its
-                    // own name as the class name of the nested field.
+                    // An OBJET with no children produces no field at all. A non-empty one carries
+                    // its owner's name as class name, like every other field.
                     if(j.getFields() != null
                     && !j.getFields().isEmpty())
                     {
-                        fields.add(new JsonField(j.getName(), convert(j.getFields()), j.getName(), j.getLengthh(), j.isRequired(), j.isCollection()));
+                        fields.add(new JsonField(j.getName(), convert(j.getFields()), j.getParent().getName(), j.getLengthh(), j.isRequired(), j.isCollection()));
                     }
                 }
                 else
