@@ -1,8 +1,11 @@
 package com.zallefen.typefichier.validator.model;
 
+import com.zallefen.typefichier.validator.utilities.Utilities;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.stream.Stream;
 
 public class GenericTypeFichier {
 
@@ -21,9 +24,10 @@ public class GenericTypeFichier {
     public GenericTypeFichier(File file) throws IOException {
         this.file = file;
         this.fileNameWithExt = file.getName();
-        // Reads the whole file once to count lines; Files.lines decodes as UTF-8 and throws
-        // UncheckedIOException on malformed input.
-        nbOfLines = Integer.parseInt(Files.lines(file.toPath()).count() + "");
+        // Reads the whole file once to count lines, decoded with the detected charset.
+        try (Stream<String> lines = Files.lines(file.toPath(), Utilities.getCharset(file))) {
+            nbOfLines = Integer.parseInt(lines.count() + "");
+        }
         setAttributes(this.fileNameWithExt);
     }
 

@@ -118,7 +118,7 @@ public class PredicateImpl {
                     // One position is kept for the separator. With taille 8 and 2 decimals, the
                     // integer part is 5 digits, so "12345,67" matches.
                     int taillePartieEntiere = tailleValue - taillePartieDecimale - 1;
-                    String regex = "^[0-9]{" + taillePartieEntiere + "}" + separateurDecimalValue + "{1}[0-9]{" + taillePartieDecimale + "}$";
+                    String regex = "^[0-9]{" + taillePartieEntiere + "}" + java.util.regex.Pattern.quote(separateurDecimalValue) + "{1}[0-9]{" + taillePartieDecimale + "}$";
                     result = GenericValidator.matchRegexp(number, regex);
                 }
 
@@ -167,7 +167,7 @@ public class PredicateImpl {
 
 
                 } else if (type_suffixeValue.equalsIgnoreCase(TypeDonnee.NUMERIQUE.getValue())) {
-                    new BigDecimal(type_suffixeValue);
+                    new BigDecimal(fileNameValue.substring(prefixeValue.length()));
                     result = true;
 
                 }
@@ -289,7 +289,7 @@ public class PredicateImpl {
             int taille = Integer.parseInt((String) paramsMap.get("taille"));
             int index = Integer.parseInt((String) paramsMap.get("index"));
             String number = ligne.substring(index, index + taille);
-            String regex = "^[0-9]+" + separator + "{1}[0-9]+$";
+            String regex = "^[0-9]+" + java.util.regex.Pattern.quote(separator) + "{1}[0-9]+$";
             // Only "." or "," is accepted as the separator. Each side needs at least one digit,
             // for example "123,45".
             result = (separator.equals(".") || separator.equals(",")) && GenericValidator.matchRegexp(number, regex);

@@ -32,7 +32,7 @@ public class TypeFichierValidatorEngine
     }
 
     /**
-     * Structure errors overwrite the error file, and batch errors are written to the same file
+     * Structure errors overwrite the error file, and batch errors are appended to the same file
      * afterwards. Returns false if the file is missing, any check fails or an exception is thrown.
      */
     public boolean validateTypeFichier(ConfigStreamValidator config, File errorFile, int nbThreads)
@@ -246,7 +246,7 @@ public class TypeFichierValidatorEngine
 
         if(errors != null && !errors.isEmpty())
         {
-            try(FileWriter ffw = new FileWriter(errorFile)) {
+            try(FileWriter ffw = new FileWriter(errorFile, true)) {
                 valid = false;
                 if(!errorFile.exists())
                 {
