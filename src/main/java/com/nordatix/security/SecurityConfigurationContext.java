@@ -34,6 +34,7 @@ import javax.crypto.spec.PBEKeySpec;
 import org.reflections.ReflectionUtils;
 import org.reflections.Reflections;
 import org.reflections.util.ConfigurationBuilder;
+import org.reflections.util.FilterBuilder;
 
 /**
  * SecurityConfigurationContext
@@ -78,7 +79,7 @@ public class SecurityConfigurationContext {
         
         
         // Only classes under secureBasePackage are scanned.
-        Reflections  r = new Reflections(new ConfigurationBuilder().forPackage(secureBasePackage));
+        Reflections  r = new Reflections(new ConfigurationBuilder().forPackage(secureBasePackage).filterInputsBy(new FilterBuilder().includePackage(secureBasePackage)));
         
         Set<Class<?>> securedClasses = r.getTypesAnnotatedWith(Secure.class);  
         
@@ -156,16 +157,17 @@ public class SecurityConfigurationContext {
                         // Admin if any role says so; a null or empty role set counts as not admin.
                         boolean connectedUserIsAdmin = ((user!=null && user.getRoles()!=null && !user.getRoles().isEmpty() && user.getRoles().stream().filter((r)->(r.isAdmin())).findAny().isPresent()));
                         boolean connectedUserIsSuperAdmin = ((user!=null && user.getRoles()!=null && !user.getRoles().isEmpty() && user.getRoles().stream().filter((r)->(r.isSuperAdmin())).findAny().isPresent()));
+                        boolean connectedUserIsMegaAdmin = ((user!=null && user.getRoles()!=null && !user.getRoles().isEmpty() && user.getRoles().stream().filter((r)->(r.isMegaAdmin())).findAny().isPresent()));
                                
                         SecureItem secureItem = new SecureItem(secure.actionGroup(),secureNode.action());
                         
-                        // Disabled only when the action is blocked for the user's roles, no admin
-                        // or super-admin exemption applies, and open-node mode is off. For
+                        // Disabled only when the user's roles do not grant the action, no admin,
+                        // super-admin or mega-admin exemption applies, and open-node mode is off. For
                         // example, a blocked action on a superAdmin=true field stays enabled for a
                         // super admin.
                         return !getBlockedSecureItems().contains(secureItem)
-                               && (!secureNode.superAdmin() || !connectedUserIsSuperAdmin)
-                               && (!secureNode.admin() || !connectedUserIsAdmin) && !getContext().isOpenNodeMode();
+                               && (!secureNode.superAdmin() || !(connectedUserIsSuperAdmin || connectedUserIsMegaAdmin))
+                               && (!secureNode.admin() || !(connectedUserIsAdmin || connectedUserIsMegaAdmin)) && !getContext().isOpenNodeMode();
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class SecurityAspect {
     /**
      * Point de coupe pour l'annotation Secure
      * */
-    @Pointcut("within(@com.nordatix.security.annotations.Secure *)")
+    @Pointcut("@this(com.nordatix.security.annotations.Secure)")
     public void annontationSecurePointCut() {}
 
     /**

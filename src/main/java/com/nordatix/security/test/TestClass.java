@@ -23,6 +23,7 @@ public class TestClass extends Application {
     public void start(Stage primaryStage) throws Exception {
         SecureItemTreeView secureItemTreeView= new SecureItemTreeView();
         SecurityConfigurationContext securityConfiguration = SecurityConfigurationContext.getContext();
+        securityConfiguration.init(TestClass.class.getPackageName(), null, null, null);
         Set<SecureItem> items = securityConfiguration.getSecureItems();
         secureItemTreeView.setSecureItems(items); 
         // Preselects every item whose action group contains the character "1", as "GROUP 1" does.
