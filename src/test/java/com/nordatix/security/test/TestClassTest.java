@@ -59,6 +59,7 @@ class TestClassTest {
     @Test
     @SuppressWarnings("unchecked")
     void treeShowsThePackageItemsWithCheckBoxesFollowingEachOther() throws Exception {
+        SecurityConfigurationContext.getContext().getSecureItems().clear();
         Stage stage = fx(() -> {
             Stage s = new Stage();
             new TestClass().start(s);
