@@ -667,10 +667,7 @@ public class FormFieldBinder<T> {
             } else if (champ.type().equals(Integer.class)) {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Integer.parseInt(textArea.getText()));
             } else if (champ.type().equals(BigDecimal.class)) {
-                // This conversion goes through a double: "1.00" becomes 1.0, and digits beyond
-                // double precision are lost, so "12345678901234567890" becomes
-                // 1.2345678901234567E19.
-                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, BigDecimal.valueOf(Double.valueOf(textArea.getText())));
+                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, new BigDecimal(textArea.getText()));
             } else {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, textArea.getText());
             }
@@ -707,8 +704,7 @@ public class FormFieldBinder<T> {
             } else if (champ.type().equals(Integer.class)) {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Integer.parseInt(textField.getText()));
             } else if (champ.type().equals(BigDecimal.class)) {
-                // Same double-based conversion as for TextArea, so "1.00" is written as 1.0.
-                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, BigDecimal.valueOf(Double.valueOf(textField.getText())));
+                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, new BigDecimal(textField.getText()));
             } else {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, textField.getText());
             }
@@ -746,8 +742,7 @@ public class FormFieldBinder<T> {
             } else if (champ.type().equals(Integer.class)) {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Integer.parseInt(spinner.getEditor().getText()));
             } else if (champ.type().equals(BigDecimal.class)) {
-                // Same double-based conversion as for TextArea, applied to the editor text.
-                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, BigDecimal.valueOf(Double.valueOf((String) spinner.getEditor().getText())));
+                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, new BigDecimal(spinner.getEditor().getText()));
             } else {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, spinner.getEditor().getText());
             }

@@ -141,7 +141,7 @@ public class SearchFieldUtil {
                         } else if (objectField.getType().equals(String.class) && textField.getText() != null && !textField.getText().isEmpty()) {
                             searchCriteria.setFieldValue(textField.getText());
                         } else if (objectField.getType().equals(BigDecimal.class) && textField.getText() != null && !textField.getText().isEmpty()) {
-                            searchCriteria.setFieldValue(new BigDecimal(Double.parseDouble(textField.getText())));
+                            searchCriteria.setFieldValue(new BigDecimal(textField.getText()));
                         } else {
                             searchCriteria = null;
                         }
