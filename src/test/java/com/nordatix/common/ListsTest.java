@@ -24,6 +24,8 @@ import com.nordatix.common.service.GenericSelfEditValidationService;
 import com.nordatix.common.service.GenericSelfRejectionService;
 import com.nordatix.common.service.GenericSelfValidationService;
 import com.nordatix.common.service.GenericValidationService;
+import com.nordatix.security.SecurityConfigurationContext;
+import com.nordatix.security.annotations.Secure;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -53,6 +55,7 @@ import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -167,6 +170,10 @@ class ListsTest {
         protected AbstractSelfRejectDialogController<Article, String> getAbstractRejectDialogController() { return new ArticleDialogs.SelfReject(); }
         protected Article validateWrapper(Article e) { return e; }
         protected Article rejectWrapper(Article e) { return e; }
+    }
+
+    @Secure(actionGroup = "Articles")
+    static class SecuredList extends EditValidationList {
     }
 
     @BeforeAll
@@ -306,8 +313,22 @@ class ListsTest {
         Scene flaggedScene = show(flagged).getScene();
         assertFalse(((Pane) flaggedScene.lookup("#buttonContainer")).getChildren().contains(flaggedScene.lookup("#btnValidate")));
         TableView<Article> flaggedTable = (TableView<Article>) flaggedScene.lookup("#elementTable");
-        Fx.until(() -> "Alpha,Beta".equals(names(flaggedTable)));
+        Fx.until(() -> checks(flaggedTable).size() == 2);
         Fx.run(() -> checks(flaggedTable).get(0).fire());
         assertTrue(flaggedScene.lookup("#btnReject").isDisabled());
+    }
+
+    /** A caller's @Secure subclass: with nobody connected, its @SecureNode buttons stay disabled, even with a row checked. */
+    @Test
+    @SuppressWarnings("unchecked")
+    void securedListDisablesItsSecureNodes() throws Exception {
+        SecurityConfigurationContext.getContext().logout();
+        SecurityConfigurationContext.getContext().setOpenNodeMode(false);
+        crud = new MemoryCrud(List.of(new Article(1L, "Alpha", BigDecimal.ONE)));
+        Scene scene = show(new SecuredList()).getScene();
+        TableView<Article> table = (TableView<Article>) scene.lookup("#elementTable");
+        checkOnlyRow(table);
+        assertEquals(List.of(true, true, true, false), Fx.call(() -> List.of(scene.lookup("#btnPrint").isDisabled(),
+                scene.lookup("#btnValidate").isDisabled(), scene.lookup("#btnReject").isDisabled(), scene.lookup("#btnClose").isDisabled())));
     }
 }
