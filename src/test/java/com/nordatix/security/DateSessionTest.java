@@ -1,11 +1,12 @@
 package com.nordatix.security;
 
-import static com.nordatix.security.FxTestSupport.closeWindowsExcept;
-import static com.nordatix.security.FxTestSupport.settle;
-import static com.nordatix.security.FxTestSupport.stub;
+import static com.nordatix.common.Fx.closeAll;
+import static com.nordatix.common.Fx.settle;
+import static com.nordatix.common.Fx.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
 import com.nordatix.security.annotations.SecureDateSession;
 import com.nordatix.security.aspects.SecurityAspect;
 import com.nordatix.security.datesession.AbstractDateSessionComponent;
@@ -54,7 +55,7 @@ class DateSessionTest {
 
     @BeforeAll
     static void start() {
-        FxTestSupport.startFx();
+        Fx.start();
     }
 
     @AfterAll
@@ -85,7 +86,7 @@ class DateSessionTest {
             } else {
                 assertTrue(session.asked.await(30, TimeUnit.SECONDS));
                 settle();
-                closeWindowsExcept(null);
+                closeAll();
                 assertEquals(1, ran.getCount(), "refused body must not run");
             }
         }

@@ -1,15 +1,16 @@
 package com.nordatix.security;
 
-import static com.nordatix.security.FxTestSupport.closeWindowsExcept;
-import static com.nordatix.security.FxTestSupport.fx;
-import static com.nordatix.security.FxTestSupport.settle;
-import static com.nordatix.security.FxTestSupport.waitFor;
+import static com.nordatix.common.Fx.call;
+import static com.nordatix.common.Fx.closeAllBut;
+import static com.nordatix.common.Fx.settle;
+import static com.nordatix.common.Fx.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
 import com.nordatix.security.annotations.Secure;
 import com.nordatix.security.annotations.SecureNode;
 import com.nordatix.security.annotations.SelfSecureNode;
@@ -102,7 +103,7 @@ class SecurityTest {
 
     @BeforeAll
     static void start() throws Exception {
-        FxTestSupport.startFx();
+        Fx.start();
         hash = CTX.encryptPassword("secret");
         alice = new TestUser("alice", hash, List.of());
     }
@@ -111,7 +112,7 @@ class SecurityTest {
     void init() throws Exception {
         current = alice;
         CTX.setOpenNodeMode(false);
-        fx(() -> {
+        call(() -> {
             CTX.init("com.nordatix.security", SERVICE, null, "Connexion");
             return null;
         });
@@ -140,12 +141,12 @@ class SecurityTest {
                 closed.completeExceptionally(t);
             }
         });
-        waitFor(() -> loginStage() != null);
+        until(() -> loginStage() != null);
         return closed;
     }
 
     private static void submit(Stage stage, String user, String password) throws Exception {
-        fx(() -> {
+        call(() -> {
             ((TextField) stage.getScene().lookup("#usernameTextField")).setText(user);
             ((TextField) stage.getScene().lookup("#pwdField")).setText(password);
             ((Button) stage.getScene().lookup("#loginBtn")).fire();
@@ -156,7 +157,7 @@ class SecurityTest {
     private static void connect() throws Exception {
         if (!CTX.isLoginSuccess()) {
             CompletableFuture<Void> closed = openLogin();
-            submit(fx(SecurityTest::loginStage), "alice", "secret");
+            submit(call(SecurityTest::loginStage), "alice", "secret");
             closed.get(90, TimeUnit.SECONDS);
         }
     }
@@ -168,23 +169,23 @@ class SecurityTest {
     @Test
     void loginFormRefusesWrongCredentialsAndConnectsTheRightUser() throws Exception {
         CompletableFuture<Void> closed = openLogin();
-        Stage stage = fx(SecurityTest::loginStage);
-        Node eye = fx(() -> stage.getScene().lookup("#eye"));
-        assertTrue(fx(() -> ((TextField) stage.getScene().lookup("#pwdField")).getSkin() instanceof VisiblePasswordFieldSkin));
-        fx(() -> {
+        Stage stage = call(SecurityTest::loginStage);
+        Node eye = call(() -> stage.getScene().lookup("#eye"));
+        assertTrue(call(() -> ((TextField) stage.getScene().lookup("#pwdField")).getSkin() instanceof VisiblePasswordFieldSkin));
+        call(() -> {
             eye.fireEvent(new MouseEvent(MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
                     false, false, false, false, true, false, false, false, false, false, null));
             return null;
         });
-        assertTrue(fx(() -> stage.getScene().lookup("#clearPwd").isVisible()));
+        assertTrue(call(() -> stage.getScene().lookup("#clearPwd").isVisible()));
 
         for (String[] wrong : new String[][] {{"alice", "wrong"}, {"bob", "secret"}}) {
             int before = FAILED.size();
             submit(stage, wrong[0], wrong[1]);
-            waitFor(() -> FAILED.size() > before);
+            until(() -> FAILED.size() > before);
             settle();
-            closeWindowsExcept(stage);
-            assertTrue(fx(stage::isShowing), wrong[0] + " / " + wrong[1]);
+            closeAllBut(stage);
+            assertTrue(call(stage::isShowing), wrong[0] + " / " + wrong[1]);
             assertFalse(CTX.isLoginSuccess());
         }
         submit(stage, "alice", "secret");
@@ -205,7 +206,7 @@ class SecurityTest {
     void aspectDisablesTheSecureNodesTheUserIsNotGrantedAfterInitialize() throws Exception {
         connect();
         current = userWith(new TestRole(false, false, false, GRANTS));
-        SecuredForm form = fx(() -> {
+        SecuredForm form = call(() -> {
             SecuredForm f = new SecuredForm();
             f.initialize(null, null);
             return f;
@@ -230,7 +231,7 @@ class SecurityTest {
         for (Object[] c : cases) {
             current = userWith((Role) c[0]);
             CTX.setOpenNodeMode((Boolean) c[1]);
-            SecuredForm form = fx(() -> {
+            SecuredForm form = call(() -> {
                 SecuredForm f = new SecuredForm();
                 f.initialize(null, null);
                 return f;

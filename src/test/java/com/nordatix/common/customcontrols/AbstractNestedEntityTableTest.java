@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
 import com.nordatix.common.abstracts.AbstractEditDialogController;
 import com.nordatix.common.enums.TypeOperation;
 import com.nordatix.common.pojo.SearchCriteria;
@@ -141,7 +142,7 @@ public class AbstractNestedEntityTableTest {
         assertEquals(TypeOperation.ADD, dialog.getTypeOperation());
         assertSame(commande, added.getCommande());
         Fx.run(() -> ((Button) form.lookup("#editButton")).fire());
-        Fx.flush();
+        Fx.settle();
         assertFalse(form.getScene().getWindow().isShowing());
         assertEquals(3, table.getItems().size());
         assertTrue(table.getItems().contains(added));
@@ -183,7 +184,7 @@ public class AbstractNestedEntityTableTest {
         });
         for (int i = 0; i < 100 && table.getItems().contains(second); i++) {
             Thread.sleep(50);
-            Fx.flush();
+            Fx.settle();
         }
         assertEquals(List.of(second), service.deleted);
         assertEquals(List.of(added), table.getItems());

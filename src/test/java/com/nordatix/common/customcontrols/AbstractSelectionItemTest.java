@@ -2,6 +2,7 @@ package com.nordatix.common.customcontrols;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.nordatix.common.Fx;
 import com.nordatix.common.customcontrols.AbstractSelectionListTest.Ville;
 
 import java.util.Comparator;

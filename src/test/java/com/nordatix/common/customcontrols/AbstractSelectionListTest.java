@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
+
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +92,7 @@ public class AbstractSelectionListTest {
             assertEquals(3, table.getItems().size());
             Fx.button(root, "Enregistrer").fire();
         });
-        Fx.flush();
+        Fx.settle();
         assertFalse(root.getScene().getWindow().isShowing());
         // Reading the result changes neither the selection shown nor the exclusions.
         for (int i = 0; i < 2; i++) {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -35,13 +37,13 @@ class AgentConnectionIndicatorTest {
 
         // Called from this test thread, not the JavaFX thread.
         indicator.notifyConnection();
-        Fx.flush();
+        Fx.settle();
         assertTrue(indicator.isConnected());
         assertEquals(GREEN, light.getFill());
         assertEquals(GREEN, light.getStroke());
 
         indicator.notifyDisConnection();
-        Fx.flush();
+        Fx.settle();
         assertFalse(indicator.isConnected());
         assertEquals(RED, light.getFill());
     }

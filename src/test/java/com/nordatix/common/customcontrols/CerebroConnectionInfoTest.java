@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -46,22 +48,22 @@ class CerebroConnectionInfoTest {
         };
         for (Object[] c : cases) {
             tile.setProgression((Double) c[0]);
-            Fx.flush();
+            Fx.settle();
             assertEquals(List.of(c[1]), levelClasses(bar), "style for " + c[0]);
             assertEquals(c[2], percent.getText(), "label for " + c[0]);
             assertEquals((Double) c[3], bar.getProgress(), 1e-9);
         }
 
         tile.setFilesNotIntegrated(true);
-        Fx.flush();
+        Fx.settle();
         assertTrue(image.getImage().getUrl().endsWith("/images/integration.png"));
 
         tile.notifyConnection();
-        Fx.flush();
+        Fx.settle();
         assertTrue(tile.isConnected());
         tile.setProgression(0.5);
         tile.notifyDisConnection();
-        Fx.flush();
+        Fx.settle();
         assertFalse(tile.isConnected());
         assertEquals(Color.rgb(205, 42, 80), ((Circle) tile.lookup("#connectionIndicator")).getFill());
         assertEquals(List.of("alert-progress-bar"), levelClasses(bar));

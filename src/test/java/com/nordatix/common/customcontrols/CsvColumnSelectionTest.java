@@ -3,6 +3,7 @@ package com.nordatix.common.customcontrols;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordatix.common.Fx;
 import com.nordatix.tools.moteurimportcsv.annotations.CsvColumn;
 
 import java.util.List;

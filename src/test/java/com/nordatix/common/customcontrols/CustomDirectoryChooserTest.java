@@ -2,6 +2,7 @@ package com.nordatix.common.customcontrols;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.nordatix.common.Fx;
 import com.nordatix.common.abstracts.context.DirectoryAndFileContext;
 
 import java.nio.file.Path;

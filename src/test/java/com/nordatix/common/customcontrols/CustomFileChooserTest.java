@@ -3,6 +3,7 @@ package com.nordatix.common.customcontrols;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.nordatix.common.Fx;
 import com.nordatix.common.abstracts.context.DirectoryAndFileContext;
 
 import java.io.File;

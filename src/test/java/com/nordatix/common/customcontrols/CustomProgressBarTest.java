@@ -2,6 +2,8 @@ package com.nordatix.common.customcontrols;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.nordatix.common.Fx;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;

@@ -1,12 +1,12 @@
 package com.nordatix.security.test;
 
-import static com.nordatix.security.FxTestSupport.fx;
-import static com.nordatix.security.FxTestSupport.waitFor;
+import static com.nordatix.common.Fx.call;
+import static com.nordatix.common.Fx.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.nordatix.security.FxTestSupport;
+import com.nordatix.common.Fx;
 import com.nordatix.security.SecureItem;
 import com.nordatix.security.SecurityConfigurationContext;
 import com.nordatix.security.customcontrols.ItemTreeModel;
@@ -35,13 +35,13 @@ class TestClassTest {
 
     @BeforeAll
     static void start() {
-        FxTestSupport.startFx();
+        Fx.start();
     }
 
     @Test
     void initRegistersTheInheritedSecureNodesOfThatPackageOnly() throws Exception {
         SecurityConfigurationContext context = SecurityConfigurationContext.getContext();
-        fx(() -> {
+        call(() -> {
             context.init(TestClass.class.getPackageName(), null, null, null);
             return null;
         });
@@ -60,13 +60,13 @@ class TestClassTest {
     @SuppressWarnings("unchecked")
     void treeShowsThePackageItemsWithCheckBoxesFollowingEachOther() throws Exception {
         SecurityConfigurationContext.getContext().getSecureItems().clear();
-        Stage stage = fx(() -> {
+        Stage stage = call(() -> {
             Stage s = new Stage();
             new TestClass().start(s);
             return s;
         });
-        TreeView<ItemTreeModel> tree = fx(() -> (TreeView<ItemTreeModel>) stage.getScene().lookup(".tree-view"));
-        Map<String, TreeItem<ItemTreeModel>> groups = fx(() -> tree.getRoot().getChildren().stream()
+        TreeView<ItemTreeModel> tree = call(() -> (TreeView<ItemTreeModel>) stage.getScene().lookup(".tree-view"));
+        Map<String, TreeItem<ItemTreeModel>> groups = call(() -> tree.getRoot().getChildren().stream()
                 .collect(Collectors.toMap(i -> i.getValue().getItemStringValue(), i -> i)));
         TreeItem<ItemTreeModel> group1 = groups.get("GROUP 1");
         TreeItem<ItemTreeModel> group2 = groups.get("GROUP 2");
@@ -77,14 +77,14 @@ class TestClassTest {
         assertTrue(group1.getValue().getCheck() && leaf1.getValue().getCheck());
         assertFalse(group2.getValue().getCheck() || leaf2.getValue().getCheck());
 
-        fx(() -> {
+        call(() -> {
             group1.setExpanded(true);
             group2.setExpanded(true);
             return null;
         });
         for (TreeItem<ItemTreeModel> item : Set.of(group2, leaf1)) {
-            waitFor(() -> checkBox(tree, item) != null);
-            fx(() -> {
+            until(() -> checkBox(tree, item) != null);
+            call(() -> {
                 checkBox(tree, item).fire();
                 return null;
             });
@@ -96,7 +96,7 @@ class TestClassTest {
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
         try {
-            fx((Callable<Void>) () -> {
+            call((Callable<Void>) () -> {
                 ((Button) stage.getScene().lookup(".button")).fire();
                 return null;
             });
@@ -104,7 +104,7 @@ class TestClassTest {
             System.setOut(console);
         }
         assertEquals("group  = GROUP 2 action myField", out.toString().trim());
-        fx(() -> {
+        call(() -> {
             stage.hide();
             return null;
         });
