@@ -7,6 +7,7 @@ import com.nordatix.common.abstracts.AbstractSelfEditValidateDialogController;
 import com.nordatix.common.abstracts.AbstractSelfRejectDialogController;
 import com.nordatix.common.abstracts.AbstractSelfValidateDialogController;
 import com.nordatix.common.abstracts.AbstractValidateDialogController;
+import com.nordatix.exemple.Article;
 
 import java.util.List;
 

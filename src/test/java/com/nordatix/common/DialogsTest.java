@@ -12,6 +12,7 @@ import com.nordatix.common.service.GenericCrudService;
 import com.nordatix.common.service.GenericValidationService;
 import com.nordatix.components.dialogs.NotificationDialog;
 import com.nordatix.components.dialogs.NotificationType;
+import com.nordatix.exemple.Article;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ class DialogsTest {
 
         Fx.run(() -> form.nom.setText(""));
         Fx.later(save::fire);
-        assertEquals("Nom obligatoire", Fx.closeNotification());
+        assertEquals("Le nom est obligatoire", Fx.closeNotification());
         assertTrue(Fx.call(stage::isShowing));
 
         failing.set(true);
@@ -209,7 +210,7 @@ class DialogsTest {
 
         Fx.run(() -> form.nom.setText(" "));
         Fx.later(save::fire);
-        assertEquals("Nom obligatoire", Fx.closeNotification());
+        assertEquals("Le nom est obligatoire", Fx.closeNotification());
 
         Fx.run(() -> form.nom.setText("Stylo"));
         Fx.later(save::fire);

@@ -26,6 +26,7 @@ import com.nordatix.common.service.GenericSelfValidationService;
 import com.nordatix.common.service.GenericValidationService;
 import com.nordatix.security.SecurityConfigurationContext;
 import com.nordatix.security.annotations.Secure;
+import com.nordatix.exemple.Article;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -3,6 +3,7 @@ package com.nordatix.common;
 import com.nordatix.common.pojo.SearchCriteria;
 import com.nordatix.common.service.GenericCrudService;
 import com.nordatix.common.utils.SearchFieldUtil;
+import com.nordatix.exemple.Article;
 
 import java.util.ArrayList;
 import java.util.List;
