@@ -31,6 +31,7 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 import javafx.stage.Window;
+import javafx.stage.WindowEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,6 +65,8 @@ class SecurityTest {
         @SecureNode(action = "sup", superAdmin = true) Button sup = button("sup");
         @SecureNode(action = "skip") Button skip = button("skip");
         @SelfSecureNode(action = "self") Button self = button("self");
+        @SelfSecureNode(action = "own", actionGroup = "H") Button own = button("own");
+        @SelfSecureNode(action = "ok", adminOnly = true) Button admOnly = button("admOnly");
 
         private static Button button(String id) {
             Button b = new Button(id);
@@ -73,7 +76,7 @@ class SecurityTest {
     }
 
     static final SecurityConfigurationContext CTX = SecurityConfigurationContext.getContext();
-    static final Set<SecureItem> GRANTS = Set.of(new SecureItem("G", "ok"));
+    static final Set<SecureItem> GRANTS = Set.of(new SecureItem("G", "ok"), new SecureItem("H", "own"));
     static final List<String> FAILED = new CopyOnWriteArrayList<>();
     static String hash;
     static User alice;
@@ -195,6 +198,32 @@ class SecurityTest {
     }
 
     @Test
+    void closingALoginStageRunsTheConfiguredCloseAction() throws Exception {
+        CTX.logout();
+        CompletableFuture<Void> ran = new CompletableFuture<>();
+        CTX.setLoginCloseAction(() -> ran.complete(null));
+        try {
+            Stage stage = call(Stage::new);
+            Fx.later(() -> {
+                try {
+                    CTX.login(stage);
+                } catch (Exception e) {
+                    ran.completeExceptionally(e);
+                }
+            });
+            until(() -> loginStage() != null);
+            call(() -> {
+                stage.fireEvent(new WindowEvent(stage, WindowEvent.WINDOW_CLOSE_REQUEST));
+                stage.close();
+                return null;
+            });
+            ran.get(30, TimeUnit.SECONDS);
+        } finally {
+            CTX.setLoginCloseAction(null);
+        }
+    }
+
+    @Test
     void encryptPasswordSaltsEachHashAndVerifyPasswordChecksIt() throws Exception {
         String other = CTX.encryptPassword("secret");
         assertNotEquals(hash, other);
@@ -214,6 +243,8 @@ class SecurityTest {
         assertFalse(form.ok.isDisable());
         assertTrue(form.no.isDisable());
         assertTrue(form.self.isDisable());
+        assertFalse(form.own.isDisable());
+        assertTrue(form.admOnly.isDisable());
         assertFalse(CTX.isNodeDisable(form, form.ok));
         assertTrue(CTX.isNodeDisable(form, form.no));
     }

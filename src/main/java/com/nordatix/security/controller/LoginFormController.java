@@ -117,12 +117,14 @@ public class LoginFormController implements Initializable {
             if (usernameTextField.getText() != null && !usernameTextField.getText().isEmpty()
                     && pwdField.getText() != null && !pwdField.getText().isEmpty()) {
 
+                // Read here on the FX thread, so the task checks and reports the name submitted.
+                final String username = usernameTextField.getText();
                 // The lookup and password check run off the FX thread. A null result means
                 // success, and any other value is the message to show.
                 final Task<String> task = new Task<String>() {
                     @Override
                     protected String call() throws Exception {
-                        final User user = loginService.findByUserName(usernameTextField.getText());
+                        final User user = loginService.findByUserName(username);
                         final String password = pwdField.getText();
                         String errorMessage = null;
                         if (user != null) {
@@ -131,16 +133,16 @@ public class LoginFormController implements Initializable {
                                 // message, and that message is shown to the user.
                                 errorMessage = user.isAuthorized();
                                 if (errorMessage == null) {
-                                    loginService.loginSuccess(usernameTextField.getText());
+                                    loginService.loginSuccess(username);
                                 } else {
-                                    loginService.loginFailed(usernameTextField.getText());
+                                    loginService.loginFailed(username);
                                 }
                             } else {
-                                loginService.loginFailed(usernameTextField.getText());
-                                errorMessage = user.getFailedMessage(usernameTextField.getText());
+                                loginService.loginFailed(username);
+                                errorMessage = user.getFailedMessage(username);
                             }
                         } else {
-                            loginService.loginFailed(usernameTextField.getText());
+                            loginService.loginFailed(username);
                             // An unknown username gets a fixed message and never a user-specific
                             // one.
                             errorMessage = "Identififiants de connexion érronés";

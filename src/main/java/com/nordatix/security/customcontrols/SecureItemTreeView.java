@@ -73,7 +73,7 @@ public class SecureItemTreeView extends StackPane {
      * Must follow setSecureItems, because parenToChilds is null until loadMap runs.
      */
     public void setSelectedSecureItems(Set<SecureItem> selectedSecureItems) {
-        this.selectedSecureItems.clear();
+        this.selectedSecureItems.retainAll(selectedSecureItems);
         this.selectedSecureItems.addAll(selectedSecureItems);
         parenToChilds.entrySet().forEach(e -> {
             // A parent starts checked and is cleared if any child is missing from the selection.
