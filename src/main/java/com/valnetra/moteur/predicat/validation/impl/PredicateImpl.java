@@ -1405,7 +1405,7 @@ public class PredicateImpl {
         String loginValue = (String) paramsMap.get("loginValue");
         String passwordValue = (String) paramsMap.get("passwordValue");
         if (loginValue!=null && passwordValue !=null){
-            if (loginValue.equalsIgnoreCase("admin") && passwordValue.equalsIgnoreCase("admin")) {
+            if (loginValue.equals("admin") && passwordValue.equals("admin")) {
                 bool= true;
             } else {
                 bool= false;
