@@ -20,6 +20,7 @@ import com.valnetra.moteur.predicat.validation.tools.CommonToolsHelper;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,8 +50,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
     @Override
     public <T> Boolean validate(final List<T> dataCollection, List<Observer> obervers, final Map<String, Object>... context) throws InterruptedException {
         // The single-check cache is rebuilt on every call, so its results never carry over between
-        // calls.
-        assertionSingleCheckStatusCache = new HashMap<>();
+        // calls. The worker threads share it, so it is synchronized.
+        assertionSingleCheckStatusCache = Collections.synchronizedMap(new HashMap<>());
         List<List<T>> subDataCollection;
         final List<Thread> workers;
         // Observable ignores an observer already registered, so passing the same observers on each
