@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -289,9 +290,9 @@ public class CommonToolsHelper
     {
         try
         {
-            // Non-null values that are not instances of the declared field type are dropped
-            // silently.
-            if (object == null || field == null || (value != null && !field.getType().isInstance(value)))
+            // Non-null values that are not instances of the declared field type (its wrapper for a
+            // primitive field) are dropped silently.
+            if (object == null || field == null || (value != null && !MethodType.methodType(field.getType()).wrap().returnType().isInstance(value)))
             {
                 return;
             }
