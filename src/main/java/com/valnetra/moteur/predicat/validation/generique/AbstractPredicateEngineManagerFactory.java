@@ -33,13 +33,14 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
         try {
             OxmJaxbEntityManager oxmJaxbEntityManager = new OxmJaxbEntityManagerImp();
 
-            // Read failures are only logged here, and the manager is then built with a null
-            // configuration.
+            // Read failures are logged here, then rethrown to the catch below, so no manager is
+            // built without a configuration.
             try {
                 // injecter le fichier xml utiliser pour la configuration des validations
                 predicateConfig = (PredicateConfig) oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
             } catch (Exception ex) {
                 Logger.getLogger(AbstractPredicateEngineManagerFactory.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             if (predicateConfig != null && predicateConfig.getEntities() != null && !predicateConfig.getEntities().isEmpty()) {
@@ -55,8 +56,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
                 }
             }
         } catch (Exception e) {// wrapped
-            // Any failure outside the read, including in the merge loop, is printed and rethrown
-            // unchecked.
+            // Any failure, in the read or in the merge loop, is printed and rethrown unchecked.
             e.printStackTrace();
             throw new RuntimeException(e);
         }
@@ -79,6 +79,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
                 predicateConfig = (PredicateConfig) oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
             } catch (Exception ex) {
                 Logger.getLogger(AbstractPredicateEngineManagerFactory.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             if (predicateConfig != null && predicateConfig.getEntities() != null && !predicateConfig.getEntities().isEmpty()) {
