@@ -293,6 +293,9 @@ public class ParamValue {
 	    	case PROPERTIES:
 	    		currentValue = getOffsetValue(getPropertyMap(valueReference, currentFieldName, entity, entityCollection), offset, size);
 	    		break;
+	    	case LIST:
+	    		currentValue = getOffsetValue(getListList(valueReference, currentFieldName, entity, entityCollection), offset, size);
+	    		break;
 	    	case CONFIG_KEY:
 	    		currentValue = getOffsetValue(getConfigValue(valueReference), offset, size);
 	    		break;
