@@ -1099,7 +1099,10 @@ public class CommonToolsHelper
         {
             for (Field field : fields)
             {
-                if (isBaseType(field.getType()) || field.getType() instanceof Class)
+                // Base, enum, array and JDK-typed fields (String, List, Map...) are kept as they are;
+                // a field of any other class holds a nested bean, converted in turn.
+                if (isBaseType(field.getType()) || field.getType().isEnum() || field.getType().isArray()
+                        || field.getType().getName().startsWith("java"))
                 {
                     dataMap.put(field.getName(), getValue(object, field));
                 }
