@@ -21,8 +21,7 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 	public SWIFTMsgFields read(String fileName) throws IOException, SAXException {
 		XMLBinding xmlBinding = new XMLBinding().add(OxmEntityManagerConfig);	
 		xmlBinding.intiailize();
-		// If the resource cannot be read, the input is the placeholder "<no-message/>" instead of
-		// an exception.
+		// If the resource cannot be read, an IOException is thrown.
 		SWIFTMsgFields swift = (SWIFTMsgFields) xmlBinding.fromXML(new StringSource(readInputMessage(fileName)), SWIFTMsgFields.class);
 		return swift;
 	}
@@ -46,13 +45,13 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 		return result;
 	}
 
-	private static String readInputMessage(String fileName) {
+	private static String readInputMessage(String fileName) throws IOException {
 		try {
 			// fileName is looked up on the classpath, not on the file system.
 			return StreamUtils.readStreamAsString(OxmSmooksEntityManagerImpl.class.getClassLoader().getResourceAsStream(fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "<no-message/>";
+			throw new IOException("Message illisible : " + fileName, e);
 		}
 	}
 
