@@ -83,6 +83,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
                                 updateValidationStatus(validationUnitStatus);
 
                             } catch (Exception e) {
+                                // A worker that fails counts as a failed validation.
+                                updateValidationStatus(false);
                                 throw new RuntimeException(e);
                             } finally {
                                 notify();
