@@ -613,7 +613,7 @@ public class PredicateImpl {
         //  Get value and pattern.
         final String dateValue = (String)paramsMap.get("dateValue");
         final String dateFormat = (String)paramsMap.get("dateFormat");
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
+        SimpleDateFormat simpleDateFormat = null;
         Date date = null;
 
         // Is null or empty param / value.
@@ -628,6 +628,7 @@ public class PredicateImpl {
 
         // Try parsing date.
         try {
+            simpleDateFormat = new SimpleDateFormat(dateFormat);
             date = simpleDateFormat.parse(dateValue);
             // Formatting the parsed date and comparing it with the input rejects dates the lenient
             // parser rolls over. For example, day 31 in a 30-day month parses into the next month
@@ -635,7 +636,8 @@ public class PredicateImpl {
             if (!simpleDateFormat.format(date).equalsIgnoreCase(dateValue)) {
                 return false;
             }
-        } catch (ParseException ex) {
+        } catch (ParseException | IllegalArgumentException ex) {
+            // An invalid pattern fails the check like an unparsable value.
             return false;
         }
 
