@@ -1029,7 +1029,7 @@ public class PredicateImpl {
         final Collection<?> collectionEntries = (Collection)paramsMap.get("collectionEntries");
         final String entryTypeName = (String)paramsMap.get("entryTypeName");
         final String entryPropertyName = (String)paramsMap.get("entryPropertyName");
-        final BigDecimal sumValue = new BigDecimal(paramsMap.get("sumValue").toString());
+        final BigDecimal sumValue = paramsMap.get("sumValue") == null ? null : new BigDecimal(paramsMap.get("sumValue").toString());
         BigDecimal cumulValue = BigDecimal.ZERO;
         Object entryPropertyValue  = null;
         
@@ -1037,7 +1037,7 @@ public class PredicateImpl {
         if (collectionEntries == null || collectionEntries.isEmpty() 
                 || entryTypeName == null
                 || entryPropertyName == null || entryPropertyName.trim().isEmpty()
-                || sumValue == null || sumValue.longValue() == 0) {
+                || sumValue == null || sumValue.signum() == 0) {
             return false;
         }
         
@@ -1085,7 +1085,7 @@ public class PredicateImpl {
         //  Get values parameters from map for each definer key parameter can be used.
         final Collection<?> collectionEntries = (Collection)paramsMap.get("collectionEntries");
         final String entryTypeName = (String)paramsMap.get("entryTypeName");
-        final BigDecimal sizeValue = new BigDecimal(paramsMap.get("sizeValue").toString());
+        final BigDecimal sizeValue = paramsMap.get("sizeValue") == null ? null : new BigDecimal(paramsMap.get("sizeValue").toString());
         BigDecimal cumulsize = BigDecimal.ZERO;
         
         // Check all contents => don't check null or empty collections, transitive null object or transitive empty data.
