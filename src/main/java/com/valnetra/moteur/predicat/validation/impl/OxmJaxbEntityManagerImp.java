@@ -71,14 +71,20 @@ public class OxmJaxbEntityManagerImp implements OxmJaxbEntityManager {
 
 		OutputStream outputStream = new FileOutputStream(fileAbsolutePath);
 
-		// The context is built from the runtime class, so a subclass is marshalled as itself.
-		JAXBContext jc = JAXBContext.newInstance(oxmJaxbEntity.getClass());
+		try {
+			// The context is built from the runtime class, so a subclass is marshalled as itself.
+			JAXBContext jc = JAXBContext.newInstance(oxmJaxbEntity.getClass());
 
-		Marshaller marshaller = jc.createMarshaller();
-		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+			Marshaller marshaller = jc.createMarshaller();
+			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 
-		marshaller.marshal(oxmJaxbEntity, outputStream);
-		outputStream.flush();
+			marshaller.marshal(oxmJaxbEntity, outputStream);
+			outputStream.flush();
+		} catch (JAXBException | IOException | RuntimeException e) {
+			// The stream is closed only on failure; on success the caller gets it open.
+			outputStream.close();
+			throw e;
+		}
 		return outputStream;
 	}
 

@@ -35,6 +35,7 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 			xmlBinding.intiailize();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Configuration de binding illisible : " + OxmEntityManagerConfig, e);
 		}
 		// For output "<?xml version=\"1.0\"?>\n<a/>", the returned string is "<a/>".
 		String xml = xmlBinding.toXML(swift);

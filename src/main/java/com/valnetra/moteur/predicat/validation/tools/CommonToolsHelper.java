@@ -514,7 +514,7 @@ public class CommonToolsHelper
         try
         {
             // Base values and collections are returned as they are, whatever field is passed.
-            if (isBaseObject(object) || (object instanceof Collection) || Array.class.isInstance(object))
+            if (isBaseObject(object) || (object instanceof Collection) || (object != null && object.getClass().isArray()))
             {
                 return object;
             }
@@ -644,7 +644,7 @@ public class CommonToolsHelper
             }
             strMessage += "]\n";
         }
-        else if (Array.class.isInstance(object))
+        else if (object.getClass().isArray())
         {
             strMessage = object.getClass().getSimpleName() + "::[";
             for (int i = 0; i < Array.getLength(object); i++)

@@ -144,9 +144,16 @@ public class FileTools
 		FileReader fr = new FileReader(fileName);
 		StringBuffer sb = new StringBuffer();
 		int charCursor = -1;
-		while ((charCursor = fr.read()) != -1)
+		try
 		{
-			sb.append((char) charCursor);
+			while ((charCursor = fr.read()) != -1)
+			{
+				sb.append((char) charCursor);
+			}
+		} catch (IOException e)
+		{
+			fr.close();
+			throw e;
 		}
 		try
 		{
