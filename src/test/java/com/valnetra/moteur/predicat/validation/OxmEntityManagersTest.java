@@ -9,6 +9,7 @@ import com.valnetra.moteur.predicat.validation.model.PredicateEngine;
 import com.valnetra.moteur.predicat.validation.model.SWIFTMsgFields;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,7 +49,7 @@ class OxmEntityManagersTest {
         }
     }
 
-    /** Job 4: Smooks reads a message into SWIFTMsgFields and writes it back with the caller's binding. */
+    /** Job 4: Smooks reads a message into SWIFTMsgFields and writes it back with the caller's binding; a missing message fails. */
     @Test
     void smooksReadsAndSavesSwiftFields() throws Exception {
         OxmSmooksEntityManagerImpl manager = new OxmSmooksEntityManagerImpl("swift", "/com/valnetra/swift-binding.xml");
@@ -58,5 +59,6 @@ class OxmEntityManagersTest {
         swift.setCodeTypeTransaction("002");
         String xml = manager.save(swift).replaceAll("\\s", "");
         assertEquals("<swift><codeTypeMessage>103</codeTypeMessage><codeTypeTransaction>002</codeTypeTransaction></swift>", xml);
+        assertThrows(IOException.class, () -> manager.read("com/valnetra/none.xml"));
     }
 }

@@ -8,6 +8,10 @@ import com.valnetra.moteur.predicat.validation.core.ValidatorEngine;
 import com.valnetra.moteur.predicat.validation.exemple.Personne;
 import com.valnetra.moteur.predicat.validation.impl.ConnectorImpl;
 import com.valnetra.moteur.predicat.validation.impl.PredicateImpl;
+import com.valnetra.moteur.predicat.validation.model.Connector;
+import com.valnetra.moteur.predicat.validation.model.Invoke;
+import com.valnetra.moteur.predicat.validation.model.ParamValue;
+import com.valnetra.moteur.predicat.validation.tools.CommonToolsHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,6 +86,8 @@ class PredicateRulesTest {
                 arguments("empty", m("emptyParam", "x"), false),
                 arguments("dateFormat", m("dateValue", "31/01/2024", "dateFormat", "dd/MM/yyyy"), true),
                 arguments("dateFormat", m("dateValue", "31/02/2024", "dateFormat", "dd/MM/yyyy"), false),
+                arguments("dateFormat", m("dateValue", "31/01/2024"), false),
+                arguments("dateFormat", m("dateValue", "2024", "dateFormat", "qqqq"), false),
                 arguments("csvEntry", m("entryValue", "y", "csvValues", "x, y"), true),
                 arguments("csvEntry", m("entryValue", "z", "csvValues", "x, y"), false),
                 arguments("greater", m("greaterValue", "10", "greaterLimit", "9"), true),
@@ -105,14 +111,18 @@ class PredicateRulesTest {
                         "csvGroupPropertiesNames", "prenom", "occurenceEntity", PS.get(0), "occurenceValue", "a"), false),
                 arguments("sum", m("collectionEntries", NUMS, "entryTypeName", P, "entryPropertyName", "login", "sumValue", "3.5"), true),
                 arguments("sum", m("collectionEntries", NUMS, "entryTypeName", P, "entryPropertyName", "login", "sumValue", "3"), false),
+                arguments("sum", m("collectionEntries", NUMS, "entryTypeName", P, "entryPropertyName", "login"), false),
+                arguments("sum", m("collectionEntries", List.of(new Personne("0.5", "n", "p", "x")), "entryTypeName", P, "entryPropertyName", "login", "sumValue", "0.5"), true),
                 arguments("size", m("collectionEntries", PS, "entryTypeName", P, "sizeValue", "3"), true),
                 arguments("size", m("collectionEntries", PS, "entryTypeName", P, "sizeValue", "2"), false),
+                arguments("size", m("collectionEntries", PS, "entryTypeName", P), false),
                 // domain checks
                 arguments("ribChecker", m("ribValue", "12345000010000000001260"), true),
                 arguments("ribChecker", m("ribValue", "12345000010000000001261"), false),
                 arguments("ifMt103001Message", m("codeTypeMessage", "103", "codeTypeTransaction", "001"), true),
                 arguments("ifMt103001Message", m("codeTypeMessage", "103", "codeTypeTransaction", "002"), false),
-                arguments("ifAdmin", m("loginValue", "admin", "passwordValue", "ADMIN"), true),
+                arguments("ifAdmin", m("loginValue", "admin", "passwordValue", "admin"), true),
+                arguments("ifAdmin", m("loginValue", "Admin", "passwordValue", "ADMIN"), false),
                 arguments("ifAdmin", m("loginValue", "admin", "passwordValue", "x"), false));
     }
 
@@ -120,6 +130,30 @@ class PredicateRulesTest {
     @MethodSource("predicates")
     void predicates(String predicate, Map<String, Object> params, boolean expected) throws Exception {
         assertEquals(expected, call(PredicateImpl.class, predicate, params));
+    }
+
+    public static class Compte {
+        public int solde;
+    }
+
+    /** Primitive fields are copied, and a nested bean becomes a map of its own. */
+    @Test
+    void beanFieldsAreCopiedAndConverted() throws Exception {
+        Compte from = new Compte(), to = new Compte();
+        from.solde = 7;
+        CommonToolsHelper.copyWithExcludeFields(from, to);
+        assertEquals(7, to.solde);
+
+        Connector connector = new Connector();
+        connector.setInvoke(new Invoke());
+        connector.getInvoke().setMethod("not");
+        Map<?, ?> invoke = (Map<?, ?>) CommonToolsHelper.convertObjectToMap(connector).get("invoke");
+        assertEquals("not", invoke.get("method"));
+    }
+
+    @Test
+    void propertiesEntryWithListPrefixHoldsTheList() {
+        assertEquals(Map.of("k", List.of("n1")), new ParamValue().getPropertyMap("k:L/F", "nom", PS.get(0), null));
     }
 
     /**

@@ -6,7 +6,10 @@ import com.valnetra.moteur.predicat.validation.context.ApplicationContext;
 import com.valnetra.moteur.predicat.validation.core.ValidatorEngine;
 import com.valnetra.moteur.predicat.validation.exemple.App;
 import com.valnetra.moteur.predicat.validation.exemple.Personne;
+import com.valnetra.moteur.predicat.validation.generique.AbstractPredicateEngineManagerFactory;
+import com.valnetra.moteur.predicat.validation.ifaces.PredicateEngineManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -60,6 +63,27 @@ class ValidatorEngineTest {
                 res("/queuein-predicatelogic-config.xml"), 1, List.of(remise), List.of());
         assertEquals(List.of(remise.get(0)), result.get(ApplicationContext.CLEAN_DATAS).get(0));
         assertEquals(List.of("ERR_ADMIN", "ERR_NOM_VIDE"), codes(result.get(ApplicationContext.DIRTY_DATAS).get(0)));
+    }
+
+    /** Job 2: a configuration that cannot be read, as a file or as a stream, stops the run. */
+    @Test
+    void unreadableConfigurationFails(@TempDir Path dir) throws Exception {
+        Path engine = dir.resolve("engine.xml");
+        Files.copy(res("/predicatelogic-engine.xml"), engine);
+        List<List<?>> remises = List.of(List.of(new Personne("admin", "n", "p", "admin")));
+        assertThrows(RuntimeException.class, () -> new ValidatorEngine().validateData(engine.toString(), dir.resolve("none.xml").toString(), 1, remises, List.of()));
+        assertThrows(RuntimeException.class, () -> new ValidatorEngine().validateData(res("/predicatelogic-engine.xml"),
+                new ByteArrayInputStream("<predicate-config".getBytes()), 1, remises, List.of()));
+    }
+
+    /** A worker that throws, here on an assert the engine lacks, makes validate return false. */
+    @Test
+    void failingWorkerFailsTheValidation() throws Exception {
+        String config = "<predicate-config xmlns=\"http://www.leadware.net/predicatelogic-config\"><entities><entity name=\"" + Personne.class.getName()
+                + "\"><validation field-name=\"nom\"><assertion assert-name=\"unknown\" error-code=\"E\"/></validation></entity></entities></predicate-config>";
+        PredicateEngineManager manager = AbstractPredicateEngineManagerFactory.newInstance(res("/predicatelogic-engine.xml"))
+                .newPredicateEngineManager(new ByteArrayInputStream(config.getBytes()));
+        assertFalse(manager.validate(List.of(new Personne("admin", "n", "p", "admin")), null));
     }
 
     /** Job 2: both forms, several remises and observers: index i holds remise i, progress ends at 100. */
