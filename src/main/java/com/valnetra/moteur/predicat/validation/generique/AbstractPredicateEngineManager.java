@@ -491,8 +491,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
         }
 
         paramValuesMap = (paramValuesMap == null ? new HashMap<String, Object>() : paramValuesMap);
-        // Any failure to load, instantiate, find or invoke leaves the result true, so it counts as
-        // a pass.
+        // Any failure to load, instantiate, find or invoke sets the result to false, so it counts
+        // as a failure.
         try {
             Class<?> classRef = Class.forName(className);
             Object anonynousObjetRef = classRef.newInstance();
@@ -503,7 +503,7 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
             if (methodRef != null) {
                 executeStatut = (Boolean) methodRef.invoke(anonynousObjetRef, paramValuesMap);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { executeStatut = false; }
 
         return executeStatut;
     }
