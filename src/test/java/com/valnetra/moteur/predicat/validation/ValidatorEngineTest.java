@@ -8,6 +8,7 @@ import com.valnetra.moteur.predicat.validation.exemple.App;
 import com.valnetra.moteur.predicat.validation.exemple.Personne;
 import com.valnetra.moteur.predicat.validation.generique.AbstractPredicateEngineManagerFactory;
 import com.valnetra.moteur.predicat.validation.ifaces.PredicateEngineManager;
+import com.valnetra.moteur.predicat.validation.impl.PredicateImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -84,6 +85,23 @@ class ValidatorEngineTest {
         PredicateEngineManager manager = AbstractPredicateEngineManagerFactory.newInstance(res("/predicatelogic-engine.xml"))
                 .newPredicateEngineManager(new ByteArrayInputStream(config.getBytes()));
         assertFalse(manager.validate(List.of(new Personne("admin", "n", "p", "admin")), null));
+    }
+
+    /** A predicate that throws on a record, here sum on a login that is no number, rejects it. */
+    @Test
+    void throwingPredicateRejectsTheRecord() throws Exception {
+        String engine = "<predicate-engine xmlns=\"http://www.leadware.net/predicatelogic-engine\"><predicates><predicate name=\"sum\"><invoke class-name=\""
+                + PredicateImpl.class.getName() + "\" method=\"sum\"/></predicate></predicates><asserts><assert name=\"sum\"><formula predicate-ref=\"sum\">"
+                + "<param name=\"collectionEntries\"/><param name=\"entryTypeName\"/><param name=\"entryPropertyName\"/><param name=\"sumValue\"/></formula></assert></asserts></predicate-engine>";
+        String config = "<predicate-config xmlns=\"http://www.leadware.net/predicatelogic-config\"><entities><entity name=\"" + Personne.class.getName()
+                + "\" error-report-field=\"codeerreur\"><validation field-name=\"login\"><assertion assert-name=\"sum\" error-code=\"E_SUM\"><param-value name=\"collectionEntries\" collection=\".\"/>"
+                + "<param-value name=\"entryTypeName\" value=\"" + Personne.class.getName() + "\"/><param-value name=\"entryPropertyName\" value=\"login\"/>"
+                + "<param-value name=\"sumValue\" value=\"1\"/></assertion></validation></entity></entities></predicate-config>";
+        Personne personne = new Personne("abc", "n", "p", "admin");
+        Map<String, List<List<?>>> result = new ValidatorEngine().validateData(new ByteArrayInputStream(engine.getBytes()),
+                new ByteArrayInputStream(config.getBytes()), 1, List.of(List.of(personne)), List.of());
+        assertEquals(List.of(personne), result.get(ApplicationContext.DIRTY_DATAS).get(0));
+        assertEquals("E_SUM", personne.getCodeerreur());
     }
 
     /** Job 2: both forms, several remises and observers: index i holds remise i, progress ends at 100. */
