@@ -20,6 +20,7 @@ import com.valnetra.moteur.predicat.validation.tools.CommonToolsHelper;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,8 +50,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
     @Override
     public <T> Boolean validate(final List<T> dataCollection, List<Observer> obervers, final Map<String, Object>... context) throws InterruptedException {
         // The single-check cache is rebuilt on every call, so its results never carry over between
-        // calls.
-        assertionSingleCheckStatusCache = new HashMap<>();
+        // calls. The worker threads share it, so it is synchronized.
+        assertionSingleCheckStatusCache = Collections.synchronizedMap(new HashMap<>());
         List<List<T>> subDataCollection;
         final List<Thread> workers;
         // Observable ignores an observer already registered, so passing the same observers on each
@@ -82,6 +83,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
                                 updateValidationStatus(validationUnitStatus);
 
                             } catch (Exception e) {
+                                // A worker that fails counts as a failed validation.
+                                updateValidationStatus(false);
                                 throw new RuntimeException(e);
                             } finally {
                                 notify();
@@ -488,8 +491,8 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
         }
 
         paramValuesMap = (paramValuesMap == null ? new HashMap<String, Object>() : paramValuesMap);
-        // Any failure to load, instantiate, find or invoke leaves the result true, so it counts as
-        // a pass.
+        // Any failure to load, instantiate, find or invoke sets the result to false, so it counts
+        // as a failure.
         try {
             Class<?> classRef = Class.forName(className);
             Object anonynousObjetRef = classRef.newInstance();
@@ -500,7 +503,7 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
             if (methodRef != null) {
                 executeStatut = (Boolean) methodRef.invoke(anonynousObjetRef, paramValuesMap);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { executeStatut = false; }
 
         return executeStatut;
     }

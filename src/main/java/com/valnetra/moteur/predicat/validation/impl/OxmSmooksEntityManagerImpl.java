@@ -21,8 +21,7 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 	public SWIFTMsgFields read(String fileName) throws IOException, SAXException {
 		XMLBinding xmlBinding = new XMLBinding().add(OxmEntityManagerConfig);	
 		xmlBinding.intiailize();
-		// If the resource cannot be read, the input is the placeholder "<no-message/>" instead of
-		// an exception.
+		// If the resource cannot be read, an IOException is thrown.
 		SWIFTMsgFields swift = (SWIFTMsgFields) xmlBinding.fromXML(new StringSource(readInputMessage(fileName)), SWIFTMsgFields.class);
 		return swift;
 	}
@@ -36,6 +35,7 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 			xmlBinding.intiailize();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Configuration de binding illisible : " + OxmEntityManagerConfig, e);
 		}
 		// For output "<?xml version=\"1.0\"?>\n<a/>", the returned string is "<a/>".
 		String xml = xmlBinding.toXML(swift);
@@ -46,13 +46,13 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 		return result;
 	}
 
-	private static String readInputMessage(String fileName) {
+	private static String readInputMessage(String fileName) throws IOException {
 		try {
 			// fileName is looked up on the classpath, not on the file system.
 			return StreamUtils.readStreamAsString(OxmSmooksEntityManagerImpl.class.getClassLoader().getResourceAsStream(fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "<no-message/>";
+			throw new IOException("Message illisible : " + fileName, e);
 		}
 	}
 

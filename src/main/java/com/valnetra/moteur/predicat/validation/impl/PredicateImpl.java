@@ -613,7 +613,7 @@ public class PredicateImpl {
         //  Get value and pattern.
         final String dateValue = (String)paramsMap.get("dateValue");
         final String dateFormat = (String)paramsMap.get("dateFormat");
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
+        SimpleDateFormat simpleDateFormat = null;
         Date date = null;
 
         // Is null or empty param / value.
@@ -628,6 +628,7 @@ public class PredicateImpl {
 
         // Try parsing date.
         try {
+            simpleDateFormat = new SimpleDateFormat(dateFormat);
             date = simpleDateFormat.parse(dateValue);
             // Formatting the parsed date and comparing it with the input rejects dates the lenient
             // parser rolls over. For example, day 31 in a 30-day month parses into the next month
@@ -635,7 +636,8 @@ public class PredicateImpl {
             if (!simpleDateFormat.format(date).equalsIgnoreCase(dateValue)) {
                 return false;
             }
-        } catch (ParseException ex) {
+        } catch (ParseException | IllegalArgumentException ex) {
+            // An invalid pattern fails the check like an unparsable value.
             return false;
         }
 
@@ -1027,7 +1029,7 @@ public class PredicateImpl {
         final Collection<?> collectionEntries = (Collection)paramsMap.get("collectionEntries");
         final String entryTypeName = (String)paramsMap.get("entryTypeName");
         final String entryPropertyName = (String)paramsMap.get("entryPropertyName");
-        final BigDecimal sumValue = new BigDecimal(paramsMap.get("sumValue").toString());
+        final BigDecimal sumValue = paramsMap.get("sumValue") == null ? null : new BigDecimal(paramsMap.get("sumValue").toString());
         BigDecimal cumulValue = BigDecimal.ZERO;
         Object entryPropertyValue  = null;
         
@@ -1035,7 +1037,7 @@ public class PredicateImpl {
         if (collectionEntries == null || collectionEntries.isEmpty() 
                 || entryTypeName == null
                 || entryPropertyName == null || entryPropertyName.trim().isEmpty()
-                || sumValue == null || sumValue.longValue() == 0) {
+                || sumValue == null || sumValue.signum() == 0) {
             return false;
         }
         
@@ -1083,7 +1085,7 @@ public class PredicateImpl {
         //  Get values parameters from map for each definer key parameter can be used.
         final Collection<?> collectionEntries = (Collection)paramsMap.get("collectionEntries");
         final String entryTypeName = (String)paramsMap.get("entryTypeName");
-        final BigDecimal sizeValue = new BigDecimal(paramsMap.get("sizeValue").toString());
+        final BigDecimal sizeValue = paramsMap.get("sizeValue") == null ? null : new BigDecimal(paramsMap.get("sizeValue").toString());
         BigDecimal cumulsize = BigDecimal.ZERO;
         
         // Check all contents => don't check null or empty collections, transitive null object or transitive empty data.
@@ -1405,7 +1407,7 @@ public class PredicateImpl {
         String loginValue = (String) paramsMap.get("loginValue");
         String passwordValue = (String) paramsMap.get("passwordValue");
         if (loginValue!=null && passwordValue !=null){
-            if (loginValue.equalsIgnoreCase("admin") && passwordValue.equalsIgnoreCase("admin")) {
+            if (loginValue.equals("admin") && passwordValue.equals("admin")) {
                 bool= true;
             } else {
                 bool= false;

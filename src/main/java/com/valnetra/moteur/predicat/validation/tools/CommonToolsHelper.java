@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -289,9 +290,9 @@ public class CommonToolsHelper
     {
         try
         {
-            // Non-null values that are not instances of the declared field type are dropped
-            // silently.
-            if (object == null || field == null || (value != null && !field.getType().isInstance(value)))
+            // Non-null values that are not instances of the declared field type (its wrapper for a
+            // primitive field) are dropped silently.
+            if (object == null || field == null || (value != null && !MethodType.methodType(field.getType()).wrap().returnType().isInstance(value)))
             {
                 return;
             }
@@ -513,7 +514,7 @@ public class CommonToolsHelper
         try
         {
             // Base values and collections are returned as they are, whatever field is passed.
-            if (isBaseObject(object) || (object instanceof Collection) || Array.class.isInstance(object))
+            if (isBaseObject(object) || (object instanceof Collection) || (object != null && object.getClass().isArray()))
             {
                 return object;
             }
@@ -643,7 +644,7 @@ public class CommonToolsHelper
             }
             strMessage += "]\n";
         }
-        else if (Array.class.isInstance(object))
+        else if (object.getClass().isArray())
         {
             strMessage = object.getClass().getSimpleName() + "::[";
             for (int i = 0; i < Array.getLength(object); i++)
@@ -1098,7 +1099,10 @@ public class CommonToolsHelper
         {
             for (Field field : fields)
             {
-                if (isBaseType(field.getType()) || field.getType() instanceof Class)
+                // Base, enum, array and JDK-typed fields (String, List, Map...) are kept as they are;
+                // a field of any other class holds a nested bean, converted in turn.
+                if (isBaseType(field.getType()) || field.getType().isEnum() || field.getType().isArray()
+                        || field.getType().getName().startsWith("java"))
                 {
                     dataMap.put(field.getName(), getValue(object, field));
                 }
