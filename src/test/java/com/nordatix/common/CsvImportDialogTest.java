@@ -69,7 +69,7 @@ class CsvImportDialogTest {
         ((Button) scene.lookup("#addLabelButton")).fire();
     }
 
-    /** Job 6: refuses a missing file, a missing column order and equal delimiters, then imports the file and closes. */
+    /** Job 6: refuses a missing file, a missing column order and equal delimiters, reports a failed import, then imports the file and closes. */
     @Test
     @SuppressWarnings("unchecked")
     void refusesIncompleteFormsThenImports() throws Exception {
@@ -103,6 +103,13 @@ class CsvImportDialogTest {
         assertTrue(controller.imported.isEmpty() && !notified.get());
 
         Fx.run(() -> ((ComboBox<String>) scene.lookup("#lineDelimitorCombobox")).getSelectionModel().select("\\n"));
+        // A malformed amount fails the import: the user is told and the dialog stays open.
+        Files.writeString(csv, "A1;douze\n");
+        Fx.later(importButton::fire);
+        assertTrue(Fx.closeAlert().contains("exception"));
+        assertTrue(Fx.call(stage::isShowing) && controller.imported.isEmpty() && !notified.get());
+
+        Files.writeString(csv, "A1;10.50\nB2;0.1\n");
         Fx.later(importButton::fire);
         assertTrue(Fx.closeNotification().contains("succès"));
         Fx.until(notified::get);

@@ -144,7 +144,7 @@ class DialogsTest {
         assertFalse(form.nom.isEditable());
     }
 
-    /** Job 4: a table of the objects, save disabled when empty, validateAll, notify, close. */
+    /** Job 4: a table of the objects (initData again replaces them), save disabled when empty, validateAll, notify, close. */
     @ParameterizedTest
     @ValueSource(booleans = {false, true})
     void validateDialogValidatesTheBatch(boolean self) throws Exception {
@@ -170,12 +170,18 @@ class DialogsTest {
                 dialog = d;
                 init = () -> d.initData(null, given, Article.class, service);
             }
-            stages[i] = open("AbstractValidateDialog.fxml", dialog, init);
+            // The second dialog's initData runs twice, replacing its rows.
+            stages[i] = open("AbstractValidateDialog.fxml", dialog, i == 0 ? init : () -> {
+                init.run();
+                init.run();
+            });
         }
         assertTrue(stages[0].getScene().lookup("#btnSave").isDisabled());
         Button save = (Button) stages[1].getScene().lookup("#btnSave");
         assertFalse(save.isDisabled());
-        assertEquals(articles, ((TableView<?>) stages[1].getScene().lookup("#elementTable")).getItems());
+        TableView<?> table = (TableView<?>) stages[1].getScene().lookup("#elementTable");
+        assertEquals(articles, table.getItems());
+        assertEquals(1, table.getColumns().size());
 
         failing.set(true);
         Fx.later(save::fire);
@@ -220,9 +226,11 @@ class DialogsTest {
         assertEquals(saved, observed.get());
     }
 
-    /** Job 7: a notification of each type with its image until OK; the confirmation's yes and no. */
+    /** Job 7: a notification of each type with its image until OK; the confirmation's yes and no, even with a notification template set. */
     @Test
     void notificationsShowTheirMessageAndConfirmationAnswers() throws Exception {
+        com.nordatix.common.dialogs.NotificationDialogContext context = com.nordatix.common.dialogs.NotificationDialogContext.getInstance();
+        context.setNotificationTemplateURL(NotificationDialog.class.getResource("DefaultNotificationDialog.fxml"));
         for (NotificationType type : NotificationType.values()) {
             Fx.later(() -> new NotificationDialog("msg " + type, type, null).showNotification());
             Window w = Fx.await(x -> x.getScene().lookup("#details") != null);
@@ -242,5 +250,6 @@ class DialogsTest {
             Fx.until(() -> answer.get() != null);
             assertEquals(button.equals("#confirmButton"), answer.get());
         }
+        context.setNotificationTemplateURL(null);
     }
 }

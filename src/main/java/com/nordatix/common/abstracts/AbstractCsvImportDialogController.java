@@ -8,6 +8,7 @@ import com.nordatix.components.dialogs.NotificationDialog;
 import com.nordatix.components.dialogs.NotificationType;
 import com.nordatix.common.pojo.CsvImportPojo;
 import com.nordatix.common.utils.FormFieldBinder;
+import com.nordatix.components.customdialogs.AlertMessageUtil;
 import com.nordatix.components.customdialogs.LoadinIndicatorDialogUtil;
 import com.nordatix.tools.moteurimportcsv.DataToImport;
 import com.nordatix.tools.moteurimportcsv.GenericImportProcessing;
@@ -130,7 +131,7 @@ public abstract class AbstractCsvImportDialogController<T> extends Observable im
 						{
 
 							// This runs off the FX thread. An exception here ends in onFailed,
-							// which only hides the indicator.
+							// which hides the indicator and shows the exception.
 							@Override
 							protected Void call() throws Exception
 							{
@@ -164,6 +165,7 @@ public abstract class AbstractCsvImportDialogController<T> extends Observable im
 						task.setOnFailed(e ->
 						{	
 							LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();						
+							AlertMessageUtil.showAlertException(task.getException(), "Une exception s'est produite pendant l'import des données", "Erreur");
 						});
 					
 						Thread th = new Thread(task);

@@ -75,7 +75,7 @@ public abstract class AbstractSelfValidateDialogController<T, U> extends Observa
         this.sourceValue = sourceValue;
         //Init form fields;
         btnSave.setDisable(this.selectedElements.isEmpty());
-        elementTable.getColumns().addAll(getValidationTableColumns());
+        elementTable.getColumns().setAll(getValidationTableColumns());
         elementTable.setItems(this.selectedElements);
     }
 

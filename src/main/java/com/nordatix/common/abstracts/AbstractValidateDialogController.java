@@ -75,7 +75,7 @@ public abstract class AbstractValidateDialogController<T> extends Observable imp
         this.clazz = clazz;
         //Init form fields;
         btnSave.setDisable(this.selectedElements.isEmpty());
-        elementTable.getColumns().addAll(getValidationTableColumns());
+        elementTable.getColumns().setAll(getValidationTableColumns());
         elementTable.setItems(this.selectedElements);
     }
 

@@ -41,7 +41,7 @@ public class ConfirmationDialog {
 
         // A template set in the shared context takes precedence. The fallback is resolved relative
         // to the controller's package.
-        this.dialogTemplateUrl = NotificationDialogContext.getInstance().getNotificationTemplateURL();
+        this.dialogTemplateUrl = NotificationDialogContext.getInstance().getConfirmationTemplateURL();
         if (this.dialogTemplateUrl == null) {
             this.dialogTemplateUrl = this.confirmationDialogController.getClass().getResource("ConfirmNotificationDialog.fxml");
         }

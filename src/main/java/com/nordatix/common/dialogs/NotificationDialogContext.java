@@ -14,6 +14,7 @@ public class NotificationDialogContext {
     private URL infoImageURL;
     private URL warningImageURL;
     private URL notificationTemplateURL;
+    private URL confirmationTemplateURL;
 
     private NotificationDialogContext() {
     }
@@ -62,11 +63,19 @@ public class NotificationDialogContext {
     }
 
     /**
-     * Both the confirmation and the notification dialogs read this URL, so one template replaces
-     * the built-in template of both and must suit both controllers.
+     * Replaces the built-in template of the notification dialog; the confirmation dialog reads
+     * confirmationTemplateURL instead, since its controller needs the confirm and cancel buttons.
      */
     public void setNotificationTemplateURL(URL notificationTemplateURL) {
         this.notificationTemplateURL = notificationTemplateURL;
+    }
+
+    public URL getConfirmationTemplateURL() {
+        return confirmationTemplateURL;
+    }
+
+    public void setConfirmationTemplateURL(URL confirmationTemplateURL) {
+        this.confirmationTemplateURL = confirmationTemplateURL;
     }
 
 }

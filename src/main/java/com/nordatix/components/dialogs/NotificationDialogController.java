@@ -108,7 +108,7 @@ public class NotificationDialogController implements Initializable {
                   }
                   imageView.setImage(new Image(imageURL.toString()));
                   confirmButton.getStyleClass().add("button");
-                  confirmButton.getStyleClass().add("error-button");
+                  confirmButton.getStyleClass().add("info-button");
                   break;
         case WARNING :
                   imageURL = notificationDialogContext.getWarningImageURL();
