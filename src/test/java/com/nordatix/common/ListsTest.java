@@ -235,7 +235,7 @@ class ListsTest {
         Fx.run(() -> checks(table).get(0).fire());
     }
 
-    /** Job 1: paging, search and reset, validate/reject opening with the checked row, reload on save, double-click view, removed and disabled buttons. */
+    /** Job 1: paging (quick clicks too), search and reset, validate/reject opening with the checked row, reload on save, double-click view, removed and disabled buttons. */
     @ParameterizedTest
     @ValueSource(strings = {"editValidation", "validation", "selfTypeEditValidation", "selfTypeValidation"})
     @SuppressWarnings("unchecked")
@@ -260,8 +260,17 @@ class ListsTest {
         Fx.until(() -> "Gamma,Delta".equals(names(table)) && !previous.isDisabled());
         Fx.run(next::fire);
         Fx.until(() -> "Epsilon".equals(names(table)) && "(1/5)".equals(info.getText()) && next.isDisabled());
-        Fx.run(previous::fire);
-        Fx.until(() -> "Gamma,Delta".equals(names(table)));
+        // Two quick clicks load the same page twice; it shows once.
+        crud.pause = 300;
+        int loads = crud.queries.size();
+        Fx.run(() -> {
+            previous.fire();
+            previous.fire();
+        });
+        Fx.until(() -> crud.queries.size() == loads + 2);
+        Fx.settle();
+        crud.pause = 0;
+        assertEquals("Gamma,Delta", names(table));
 
         TextField nom = (TextField) ((Pane) ((Pane) scene.lookup("#normalSearchContainer")).getChildren().get(0)).getChildren().get(0);
         Pane advancedContainer = (Pane) scene.lookup("#advancedSearchContainer");
@@ -317,6 +326,16 @@ class ListsTest {
         Fx.until(() -> checks(flaggedTable).size() == 2);
         Fx.run(() -> checks(flaggedTable).get(0).fire());
         assertTrue(flaggedScene.lookup("#btnReject").isDisabled());
+
+        Initializable disabled = newList(kind);
+        for (String setter : List.of("setValidateButtonDisable", "setPrintButtonDisable")) {
+            disabled.getClass().getMethod(setter, boolean.class).invoke(disabled, true);
+        }
+        Scene disabledScene = show(disabled).getScene();
+        TableView<Article> disabledTable = (TableView<Article>) disabledScene.lookup("#elementTable");
+        Fx.until(() -> checks(disabledTable).size() == 2);
+        Fx.run(() -> checks(disabledTable).get(0).fire());
+        assertEquals(List.of(true, true), List.of(disabledScene.lookup("#btnValidate").isDisabled(), disabledScene.lookup("#btnPrint").isDisabled()));
     }
 
     /** A caller's @Secure subclass: with nobody connected, its @SecureNode buttons stay disabled, even with a row checked. */

@@ -17,13 +17,16 @@ class MemoryCrud implements GenericCrudService<Article> {
     private int page;
     private long count;
     private long total;
+    /** Milliseconds each page query takes. */
+    volatile long pause;
 
     MemoryCrud(List<Article> all) {
         this.all = all;
     }
 
     @Override
-    public List<Article> getAllByPage(int page, List<SearchCriteria> criterias) {
+    public List<Article> getAllByPage(int page, List<SearchCriteria> criterias) throws InterruptedException {
+        Thread.sleep(pause);
         queries.add(new ArrayList<>(criterias));
         List<Article> found = all.stream().filter(a -> criterias.stream()
                 .allMatch(c -> SearchFieldUtil.isFieldMatchValueInObject(c.getFieldName(), String.valueOf(c.getFieldValue()), a))).toList();

@@ -169,9 +169,10 @@ public abstract class AbstractListEditValidationDialogController<T, U, V> implem
         // The advanced-search toggle only works when the subclass supplies an advanced form pane.
         this.advancedCheckBox.setDisable(this.advancedSearchFormPane == null);
 
-        // Both actions start disabled until exactly one element is checked.
+        // Both actions start disabled until exactly one element is checked. Print follows its flag.
         this.btnReject.setDisable(true);
         this.btnValidate.setDisable(true);
+        this.btnPrint.setDisable(this.printButtonDisable);
 
         this.btnValidate.setOnAction((event) -> {
             try {
@@ -526,14 +527,14 @@ public abstract class AbstractListEditValidationDialogController<T, U, V> implem
         };
 
         // Clearing the list when the task starts running empties the table while the new page
-        // loads, so rows from two pages never show together.
+        // loads. Success replaces the rows, so rows from two pages never show together.
         task.setOnRunning((e) -> {
             LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().show();
             elementObservableList.clear();
         });
 
         task.setOnSucceeded((e) -> {
-            elementObservableList.addAll(task.getValue());
+            elementObservableList.setAll(task.getValue());
             elementTable.refresh();
             // Shows the size of the loaded page against the overall total. For example, 20 rows
             // out of 134 matches displays "(20/134)".

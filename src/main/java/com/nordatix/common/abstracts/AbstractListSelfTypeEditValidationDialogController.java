@@ -214,6 +214,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
 
         btnReject.setDisable(true);
         btnValidate.setDisable(true);
+        btnPrint.setDisable(printButtonDisable);
 
         btnValidate.setOnAction((ActionEvent event) -> {
             try {
@@ -510,7 +511,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
             elementObservableList.clear();
         });
         task.setOnSucceeded((WorkerStateEvent event) -> {
-            elementObservableList.addAll(task.getValue());
+            elementObservableList.setAll(task.getValue());
             elementTable.refresh();
             // Shows "(number on page/total)", read from the service after the page loads. For
             // example, 20 of 135 shows "(20/135)".
@@ -575,8 +576,8 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
     }
 
     /**
-     * The disable flags are read each time the selection changes, so they take effect at the next
-     * check or uncheck.
+     * The validate and reject disable flags are read each time the selection changes, so they take
+     * effect at the next check or uncheck.
      */
     public void setValidateButtonDisable(boolean  addValidateDisable) {
         this.validateButtonDisable = addValidateDisable;

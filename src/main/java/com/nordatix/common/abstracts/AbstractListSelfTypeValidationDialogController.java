@@ -119,9 +119,10 @@ public abstract class AbstractListSelfTypeValidationDialogController<T, U> imple
         advancedCheckBox.setDisable(advancedSearchFormPane == null);
 
         // Both start disabled because nothing is checked yet. Only the selection listener enables
-        // them.
+        // them. Print follows its flag.
         btnValidate.setDisable(true);
         btnReject.setDisable(true);
+        btnPrint.setDisable(printButtonDisable);
 
         btnValidate.setOnAction(event -> {
             try {
@@ -367,12 +368,12 @@ public abstract class AbstractListSelfTypeValidationDialogController<T, U> imple
         task.setOnRunning(e -> {
             LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().show();
 
-            // The table is emptied as soon as loading starts, so rows from the previous page never
-            // show alongside the new ones.
+            // The table is emptied as soon as loading starts. Success replaces the rows, so rows
+            // from the previous page never show alongside the new ones.
             elementObservableList.clear();
         });
         task.setOnSucceeded(e -> {
-            elementObservableList.addAll(task.getValue());
+            elementObservableList.setAll(task.getValue());
             elementTable.refresh();
             // The label shows elements on this page over the total. For example, 20 rows out of
             // 135 matches shows "(20/135)".

@@ -158,8 +158,10 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
         // never adds a null child.
         advancedCheckBox.setDisable(advancedSearchFormPane == null);
         // No row is checked at start, so reject starts disabled and the selection listener enables
-        // it.
+        // it. Validate and print follow their flags.
         btnReject.setDisable(true);
+        btnValidate.setDisable(validateButtonDisable);
+        btnPrint.setDisable(printButtonDisable);
 
         btnValidate.setOnAction(event -> {
             try {
@@ -423,14 +425,14 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
         };
 
         // Clearing here empties the table while loading. On failure it stays empty, because
-        // nothing is re-added.
+        // nothing is re-added. Success replaces the rows, so two loads never show together.
         task.setOnRunning(event -> {
             LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().show();
             elementObservableList.clear();
         });
 
         task.setOnSucceeded(event -> {
-            elementObservableList.addAll((List<? extends T>) task.getValue());
+            elementObservableList.setAll((List<? extends T>) task.getValue());
             elementTable.refresh();
             // Counts come from the service after the fetch, so a page of 20 out of 57 matches
             // reads "(20/57)".
