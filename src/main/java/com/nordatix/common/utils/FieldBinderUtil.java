@@ -43,9 +43,11 @@ public class FieldBinderUtil {
                                 // failure is logged.
                                 PropertyDescriptor pd = new PropertyDescriptor(fieldName, clazz);
                                 Method setter = pd.getWriteMethod();
-                                Object val = field.getType().cast(value);
+                                // A primitive type cannot cast its boxed value; invoke unboxes it.
+                                Object val = field.getType().isPrimitive() ? value : field.getType().cast(value);
                                 setter.invoke(objectToSet, val);
                             } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+                                Logger.getLogger(FieldBinderUtil.class.getName()).log(Level.SEVERE, null, ex);
                             }
                         } catch (IntrospectionException ex) {
                             Logger.getLogger(FieldBinderUtil.class.getName()).log(Level.SEVERE, null, ex);

@@ -299,9 +299,8 @@ public class FormFieldBinder<T> {
             inputField.setAccessible(true);
 
             CheckBox checkBox = (CheckBox) inputField.get(inputsOwner);
-            // The getter must return a non-null Boolean here, because the cast result is unboxed
-            // for setSelected.
-            checkBox.setSelected((Boolean) value);
+            // A null Boolean leaves the box unticked.
+            checkBox.setSelected(Boolean.TRUE.equals(value));
 
             if (typeOperation.equals(TypeOperation.UPDATE) && !champ.update()) {
                 checkBox.setDisable(true);
@@ -394,9 +393,9 @@ public class FormFieldBinder<T> {
                     datePicker.setValue(newDate);
 
                     if (typeOperation.equals(TypeOperation.UPDATE) && !champ.update()) {
-                        datePicker.setEditable(false);
+                        datePicker.setDisable(true);
                     } else if (typeOperation.equals(TypeOperation.VIEW)) {
-                        datePicker.setEditable(false);
+                        datePicker.setDisable(true);
                     }
 
                 }

@@ -406,7 +406,9 @@ public class SearchFieldUtil {
                     // false.
                     Class<?> typeClass = method.getReturnType();
                     Object methodValue = method.invoke(element);
-                    if (typeClass.equals(BigDecimal.class)) {
+                    if (methodValue == null) {
+                        return false;
+                    } else if (typeClass.equals(BigDecimal.class)) {
                         try {
                             double val = Double.valueOf(value);
                             // The comparison goes through doubles, so scale is ignored: "1.50"

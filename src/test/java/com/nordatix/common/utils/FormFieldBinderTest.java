@@ -36,6 +36,7 @@ class FormFieldBinderTest {
         private String pays;
         private LocalDate debut;
         private Date fin;
+        private int rang;
 
         public Integer getQuantite() { return quantite; }
         public void setQuantite(Integer quantite) { this.quantite = quantite; }
@@ -53,6 +54,8 @@ class FormFieldBinderTest {
         public void setDebut(LocalDate debut) { this.debut = debut; }
         public Date getFin() { return fin; }
         public void setFin(Date fin) { this.fin = fin; }
+        public int getRang() { return rang; }
+        public void setRang(int rang) { this.rang = rang; }
     }
 
     static class Formulaire {
@@ -123,7 +126,22 @@ class FormFieldBinderTest {
                     Date.from(DAY.plusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant())),
                     List.of(back.getQuantite(), back.getMontant(), back.getSolde(), back.getTaux(), back.getActif(), back.getPays(),
                             back.getDebut(), back.getFin()));
+
+            // A null Boolean shows unticked and the controls after it are still bound.
+            Fiche sansActif = fiche();
+            sansActif.setActif(null);
+            Formulaire other = new Formulaire();
+            new FormFieldBinder<Fiche>().bindObjetToFormField(sansActif, other, TypeOperation.ADD);
+            assertEquals(List.of(false, DAY), List.of(other.actif.isSelected(), other.fin.getValue()));
         });
+    }
+
+    /** FieldBinderUtil sets a primitive property from its boxed value. */
+    @Test
+    void fieldBinderUtilSetsAPrimitiveProperty() {
+        Fiche fiche = new Fiche();
+        FieldBinderUtil.setFieldWithValue(fiche, "rang", 3, int.class);
+        assertEquals(3, fiche.getRang());
     }
 
     /** VIEW locks every control, UPDATE only those with update=false, ADD none. */
@@ -137,7 +155,7 @@ class FormFieldBinderTest {
                 boolean fixed = operation != TypeOperation.ADD;
                 assertEquals(List.of(fixed, all, all, all, fixed, all, all, all),
                         List.of(!form.quantite.isEditable(), !form.montant.isEditable(), !form.solde.isEditable(), !form.taux.isEditable(),
-                                form.actif.isDisabled(), form.pays.isDisabled(), form.debut.isDisabled(), !form.fin.isEditable()), operation.name());
+                                form.actif.isDisabled(), form.pays.isDisabled(), form.debut.isDisabled(), form.fin.isDisabled()), operation.name());
             }
         });
     }

@@ -106,7 +106,7 @@ class SearchFieldUtilTest {
         });
     }
 
-    /** The row filter: numbers equal after parsing, strings contain the value ignoring case; anything else does not match. */
+    /** The row filter: numbers equal after parsing, strings contain the value ignoring case; anything else, a null property too, does not match. */
     @Test
     void rowFilterMatchesPerType() {
         Ligne ligne = new Ligne();
@@ -123,5 +123,6 @@ class SearchFieldUtilTest {
         for (Object[] c : cases) {
             assertEquals(c[2], SearchFieldUtil.isFieldMatchValueInObject((String) c[0], (String) c[1], ligne), c[0] + " " + c[1]);
         }
+        assertEquals(false, SearchFieldUtil.isFieldMatchValueInObject("quantite", "3", new Ligne()));
     }
 }
