@@ -222,8 +222,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
                 });
                 // The row leaves the list only after the service delete has returned.
                 myTask.setOnSucceeded((e) -> {
-                    int row = nestedEntityTable.getSelectionModel().getSelectedIndex();
-                    nestedEntityTable.getItems().remove(row);
+                    nestedEntityTable.getItems().remove(entity);
                     nestedEntityTable.getSelectionModel().clearSelection();
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();
                 });

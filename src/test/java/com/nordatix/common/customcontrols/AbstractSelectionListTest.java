@@ -94,6 +94,8 @@ public class AbstractSelectionListTest {
         });
         Fx.settle();
         assertFalse(root.getScene().getWindow().isShowing());
+        // Lyon, picked above, is now excluded though it is no old element.
+        list.setElementsToExclude(Set.of(rennes, lyon));
         // Reading the result changes neither the selection shown nor the exclusions.
         for (int i = 0; i < 2; i++) {
             assertEquals(Set.of(paris, lyon, rennes), list.getSelectedElements());
@@ -106,10 +108,12 @@ public class AbstractSelectionListTest {
         Parent root2 = second.getScene().getRoot();
         Fx.run(() -> {
             CheckBox tout2 = (CheckBox) root2.lookup("#toutCheckBox");
+            TableView<AbstractSelectionList<Ville>.SelectionItem<Ville>> table2 = (TableView<AbstractSelectionList<Ville>.SelectionItem<Ville>>) root2.lookup("#table");
+            assertEquals(Set.of(paris), table2.getItems().stream().filter(i -> i.getSelection()).map(i -> i.getItem()).collect(Collectors.toSet()));
             tout2.fire();
-            assertTrue(((TableView<AbstractSelectionList<Ville>.SelectionItem<Ville>>) root2.lookup("#table")).getItems().stream().allMatch(i -> i.getSelection()));
+            assertTrue(table2.getItems().stream().allMatch(i -> i.getSelection()));
             tout2.fire();
-            assertTrue(((TableView<AbstractSelectionList<Ville>.SelectionItem<Ville>>) root2.lookup("#table")).getItems().stream().noneMatch(i -> i.getSelection()));
+            assertTrue(table2.getItems().stream().noneMatch(i -> i.getSelection()));
             ((Button) root2.lookup("#closeBtn")).fire();
         });
         assertFalse(second.isShowing());
