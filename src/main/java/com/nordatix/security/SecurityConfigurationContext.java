@@ -248,9 +248,12 @@ public class SecurityConfigurationContext {
             });
             new Thread(task).start();
         });   
+        // Without a configured close action, closing only tells the service.
+        if (loginCloseAction == null) {
         loginStage.setOnCloseRequest((event)->{
             loginService.afterSetCloseCall();
         });
+        }
 
         // The caller's stage keeps its own style; only the title is set here.
         loginStage.setTitle(loginPageTitle);

@@ -125,12 +125,14 @@ public class SecurityAspect {
                     boolean connectedUserIsAdmin = user != null && user.getRoles() != null && !user.getRoles().isEmpty() && user.getRoles().stream().filter(r -> r.isAdmin()).findAny().isPresent();
                     boolean connectedUserIsSuperAdmin = user != null && user.getRoles() != null && !user.getRoles().isEmpty() && user.getRoles().stream().filter(r -> r.isSuperAdmin()).findAny().isPresent();
                     boolean connectedUserIsMegaAdmin = user != null && user.getRoles() != null && !user.getRoles().isEmpty() && user.getRoles().stream().filter(r -> r.isMegaAdmin()).findAny().isPresent();
-                    // The group comes from the class's Secure annotation, as for SecureNode
-                    // fields.
-                    boolean enable = secureItems.contains(new SecureItem(secure.actionGroup(), selfSecureNode.action()))
+                    // The field's own group, or the class's Secure group when the field gives none.
+                    boolean enable = secureItems.contains(new SecureItem(selfSecureNode.actionGroup().isEmpty() ? secure.actionGroup() : selfSecureNode.actionGroup(), selfSecureNode.action()))
                             || (selfSecureNode.admin() && (connectedUserIsAdmin || connectedUserIsMegaAdmin))
                             || (selfSecureNode.superAdmin() && (connectedUserIsSuperAdmin || connectedUserIsMegaAdmin))
                             || SecurityConfigurationContext.getContext().isOpenNodeMode();
+                    // adminOnly and superAdminOnly keep the node disabled for any other role.
+                    enable = enable && (!selfSecureNode.adminOnly() || connectedUserIsAdmin || connectedUserIsMegaAdmin)
+                            && (!selfSecureNode.superAdminOnly() || connectedUserIsSuperAdmin || connectedUserIsMegaAdmin);
                     if(f.getType().newInstance() instanceof Node) {
                         Node node = (Node)f.get(thisJoinPoint.getTarget());
                         if(node != null) {
