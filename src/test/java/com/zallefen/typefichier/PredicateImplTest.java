@@ -1,12 +1,15 @@
 package com.zallefen.typefichier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallefen.typefichier.validator.predicat.PredicateImpl;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -25,6 +28,7 @@ class PredicateImplTest {
         "'0012,50'   | 0 | 7  | DECIMAL        |          |   | 2 | , | true",
         "'15/01/2024'| 0 | 10 | DATE           | ddMMyyyy | / |   |   | true",
         "'31/02/2024'| 0 | 10 | DATE           | ddMMyyyy | / |   |   | false",
+        "'15.01.2024'| 0 | 10 | DATE           | ddMMyyyy | . |   |   | true",
         "'20240115'  | 0 | 8  | DATE           | yyyyMMdd |   |   |   | true",
         "'20241301'  | 0 | 8  | DATE           | yyyyMMdd |   |   |   | false",
         "'          '| 0 | 10 | DATE           | ddMMyyyy | / |   |   | true",
@@ -79,5 +83,21 @@ class PredicateImplTest {
         params.put("taille", taille);
         params.put("separator", separator);
         assertEquals(attendu, PredicateImpl.ifDecimal(params));
+    }
+
+    @Test
+    void mapValuesAreCheckedForEmptiness() {
+        Map<String, String> vides = new HashMap<>(Map.of("a", "", "b", " "));
+        assertFalse(PredicateImpl.notEmptyValues(vides));
+        assertTrue(PredicateImpl.emptyValues(vides));
+        assertTrue(PredicateImpl.notEmptyValues((Object) Map.of("a", "x")));
+    }
+
+    @Test
+    void ifAdminComparesTheLoginAndPasswordExactly() {
+        Map<String, Object> params = new HashMap<>(Map.of("loginValue", "admin", "passwordValue", "admin"));
+        assertTrue(PredicateImpl.ifAdmin(params));
+        params.put("passwordValue", "ADMIN");
+        assertFalse(PredicateImpl.ifAdmin(params));
     }
 }

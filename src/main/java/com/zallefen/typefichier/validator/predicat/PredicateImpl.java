@@ -90,7 +90,7 @@ public class PredicateImpl {
                                 // describes the joined digits. For example, "12/05/2020" with "/"
                                 // becomes "12052020", which is checked against a pattern such as
                                 // ddMMyyyy.
-                                String[] dateArray = data.split(separateurValue);
+                                String[] dateArray = data.split(java.util.regex.Pattern.quote(separateurValue));
                                 StringBuilder dateToValidate = new StringBuilder(0);
                                 for (String d : dateArray) {
                                     dateToValidate.append(d);
@@ -516,7 +516,7 @@ public class PredicateImpl {
         }
 
         if (notEmptyValuesParam instanceof Map) {
-            for (Object obj : ((Map) notEmptyValuesParam).entrySet()) {
+            for (Object obj : ((Map) notEmptyValuesParam).values()) {
                 if (empty(obj)) {
                     return false;
                 }
@@ -565,7 +565,7 @@ public class PredicateImpl {
         }
 
         if (emptyValuesParam instanceof Map) {
-            for (Object obj : ((Map) emptyValuesParam).entrySet()) {
+            for (Object obj : ((Map) emptyValuesParam).values()) {
                 if (!empty(obj)) {
                     return false;
                 }
@@ -1177,8 +1177,8 @@ public class PredicateImpl {
         String passwordValue = (String) paramsMap.get("passwordValue");
 
         if (loginValue != null && passwordValue != null) {
-            if (loginValue.equalsIgnoreCase("admin")
-                    && passwordValue.equalsIgnoreCase("admin")) {
+            if (loginValue.equals("admin")
+                    && passwordValue.equals("admin")) {
                 bool = true;
             } else {
                 bool = false;
