@@ -130,4 +130,33 @@ class DynamicJsonParserTest {
         assertEquals("Elément N° 1 : \"adresse\" : La valeur de l'attribut \"Imbrique.adresse.rue\" ne peut être nulle ",
                 validator.getParsedData().getErrors().get(0).getMessage().toString());
     }
+
+    @Test
+    void datesWithADotSeparatorParse() throws Exception {
+        String xml = "<typeFichierJson><jsonStructure name=\"Point\" typeDonnee=\"OBJET\">"
+                + "<jsonStructure name=\"jour\" typeDonnee=\"DATE\" lengthh=\"10\" formatDate=\"ddMMyyyy\" codeDelimiteurDate=\".\"/>"
+                + "</jsonStructure></typeFichierJson>";
+        List<JsonField> fields = TypeFichierJsonUnMarshaller.unMarshallOne(write("s.xml", xml).toString());
+        JsonDataValidator validator = new JsonDataValidator();
+        assertTrue(validator.validateDatas(fields, null, "jsontest.point", write("d.json", "{\"jour\":\"01.02.1990\"}").toFile(), 1));
+        assertEquals("01.02.1990", validator.getParsedData().getVirtuals().get(0).toString());
+    }
+
+    @Test
+    void builderLeavesAFieldWithoutClassOutOfToString() throws Exception {
+        List<JsonField> sansClasse = List.of(new JsonField(String.class, "a", "SansClasse", false), new JsonField(null, "b", "SansClasse", false));
+        Class<?> classe = SourceCompiler.compileAndLoad(RuntimeClassBuilder.createRuntimeClass("jsontest.sansclasse", sansClasse, null),
+                dir.resolve("bin").toString(), "jsontest.sansclasse.SansClasse");
+        assertEquals("null", classe.getConstructor().newInstance().toString());
+    }
+
+    @Test
+    void withoutADataFileValidationFailsAndKeepsNoEarlierResult() throws Exception {
+        List<JsonField> fields = TypeFichierJsonUnMarshaller.unMarshallOne(write("s.xml", structure("SansFichier", "comptes")).toString());
+        JsonDataValidator validator = new JsonDataValidator();
+        assertFalse(validator.validateDatas(fields, null, "jsontest.sansfichier", null, 1));
+        assertTrue(validator.validateDatas(fields, null, "jsontest.sansfichier", write("d.json", GOOD).toFile(), 1));
+        assertFalse(validator.validateDatas(fields, null, "jsontest.sansfichier", null, 1));
+        assertTrue(validator.getParsedData().getVirtuals().isEmpty());
+    }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.validator.GenericValidator;
 import org.burningwave.core.Virtual;
@@ -310,15 +311,15 @@ public class JsonDataProcessor {
 
     /**
      * Separator pieces are joined before checking, so the format must be written without
-     * separators. split treats the separator as a regular expression. Without a format the result
-     * is always false.
+     * separators. split takes the separator literally, so "." splits only on dots. Without a
+     * format the result is always false.
      */
     private boolean validateDate(String value, String formatDate, String separateurDate) {
 
 	boolean result = false;
 	StringBuilder dateToValidate = new StringBuilder(0);
 	if (separateurDate != null && !separateurDate.isEmpty()) {
-	    String[] dateArray = value.split(separateurDate);
+	    String[] dateArray = value.split(Pattern.quote(separateurDate));
 	    for (String d : dateArray) {
 		dateToValidate.append(d);
 	    }

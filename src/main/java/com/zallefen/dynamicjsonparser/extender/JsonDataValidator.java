@@ -31,8 +31,8 @@ public class JsonDataValidator {
     }
 
     /**
-     * Generates and loads the entity class, parses the file and returns true only when no error
-     * remains. The root class is named by the first definition.
+     * Generates and loads the entity class, parses the file and returns true only when it was
+     * parsed and no error remains. The root class is named by the first definition.
      */
     public boolean validateDatas(List<JsonField> dynamicFields, String storePath, String packageName, File dataFile, int nbThreads) throws IOException {
 
@@ -55,6 +55,10 @@ public class JsonDataValidator {
 		
 		parsedData = process(parentNode, classOfEntity, dynamicFields, dynamicFields.get(0).getClassName(), nbThreads);
 	    }
+	} else {
+	    // Nothing was parsed, so no earlier file's result stands for this one.
+	    parsedData = new JsonParsedData();
+	    return false;
 	}
 
 	// Errors without an element number cannot be compared, so they are dropped before sorting.

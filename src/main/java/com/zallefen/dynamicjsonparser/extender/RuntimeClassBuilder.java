@@ -110,7 +110,10 @@ public class RuntimeClassBuilder {
             // Each field appends "this.<name>" plus the 5-character separator +","+. For fields a
             // and b this gives this.a+","+this.b+","+, and the trim below leaves
             // this.a+","+this.b, returned after ""+ so a single non-String field is a String too.
-            toString.append("this.").append(f.getName()).append("+").append("\",\"").append("+");
+            // Fields with no class have no member, so they are left out.
+            if (f.getClazz() != null) {
+                toString.append("this.").append(f.getName()).append("+").append("\",\"").append("+");
+            }
         }
         // Drop the trailing +","+ separator
         toString.replace(toString.length() - 5, toString.length(), "");
