@@ -1,6 +1,7 @@
 package com.zallefen.generatetxt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import com.nordatix.common.validationgroups.ViewFormValidationGroup;
 import com.zallefen.generatetxt.enums.DataType;
 import com.zallefen.generatetxt.generate.ParseData;
 import com.zallefen.generatetxt.model.AlphaNumeriqueField;
+import com.zallefen.generatetxt.model.TruncatedElement;
 import com.zallefen.generatetxt.model.TypeFichier;
 import com.zallefen.generatetxt.pojo.Delimiteur;
 import com.zallefen.generatetxt.pojo.FileToValidate;
@@ -15,6 +17,7 @@ import com.zallefen.generatetxt.pojo.FileToValidateDescription;
 import com.zallefen.typefichier.Fpre20;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -27,6 +30,8 @@ import javax.validation.ConstraintViolation;
 import javax.validation.Validation;
 import javax.validation.Validator;
 
+import org.hibernate.boot.MetadataSources;
+import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -68,6 +73,34 @@ class GenerateTxtTest {
         Path txt = txtIn(out);
         assertTrue(ex.getMessage().endsWith("Fichier des erreurs : " + txt.getFileName() + ".err"), ex.getMessage());
         assertEquals(List.of("ERR_MONTANT,ERR_DATE : ligne 2 ;"), Files.readAllLines(Path.of(txt + ".err")));
+    }
+
+    /** A Latin-1 CSV keeps its letters in the TXT; a CSV whose charset is not detected is read in the fallback one. */
+    @Test
+    void appKeepsTheCsvLettersAndFallsBackWhenNoCharsetIsDetected() throws Exception {
+        Path csv = Files.write(dir.resolve("E20.csv"), "code;montant;taux;date\nRéglé;42;12.5;15/01/2024\nPayée;42;12.5;15/01/2024\n"
+                .getBytes(StandardCharsets.ISO_8859_1));
+        Path out = Files.createDirectory(dir.resolve("out"));
+        App.main(new String[]{csv.toString(), Fpre20.validateur(dir).toString(), out.toString()});
+        assertEquals(List.of("Réglé    420012.5015/01/2024", "Payée    420012.5015/01/2024"), Files.readAllLines(txtIn(out), StandardCharsets.ISO_8859_1));
+
+        Files.write(csv, "N°".getBytes(StandardCharsets.ISO_8859_1));
+        Path vide = Files.createDirectory(dir.resolve("vide"));
+        App.main(new String[]{csv.toString(), Fpre20.validateur(dir).toString(), vide.toString()});
+        assertEquals(List.of(), Files.readAllLines(txtIn(vide)));
+    }
+
+    @Test
+    void aMalformedRecordFailsTheConversion() throws Exception {
+        Path csv = Files.writeString(dir.resolve("E20.csv"), "code;montant;taux;date\nAB1;42;12.5;15/01/2024\nAB1;42;12.5;15/01/2024\n\"AB\"x;1;1.5;\n");
+        Path out = Files.createDirectory(dir.resolve("out"));
+        assertThrows(Exception.class, () -> App.main(new String[]{csv.toString(), Fpre20.validateur(dir).toString(), out.toString()}));
+    }
+
+    @Test
+    void truncatedElementIsAMappedEntity() {
+        assertNotNull(new MetadataSources(new StandardServiceRegistryBuilder().applySetting("hibernate.dialect", "org.hibernate.dialect.H2Dialect").build())
+                .addAnnotatedClass(TruncatedElement.class).buildMetadata().getEntityBinding(TruncatedElement.class.getName()));
     }
 
     /** Each column type is padded or kept to its taille; an overlong code listed as truncatable is cut and logged. */

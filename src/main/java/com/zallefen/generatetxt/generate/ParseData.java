@@ -46,12 +46,12 @@ public class ParseData {
     /**
      * Converts the CSV to a TXT file and then validates it against the engine config from the
      * classpath plus the validator XML. Returns the TXT on success. On failure it throws with the
-     * input, output and expected ".err" file names.
+     * input, output and expected ".err" file names; a conversion error is thrown as it is.
      */
     public File validateCsvFile(FileToValidateDescription fileDescription, boolean headerPresent, Set<AlphaNumeriqueField> alphaNumeriqueToBeTruncated, int nbreThreads) throws Exception {
         File  fileToValidate = parseCsvFile(fileDescription, headerPresent, alphaNumeriqueToBeTruncated);        
         byte[] targetArray = IOUtils.toByteArray(ParseData.class.getClassLoader().getResourceAsStream("predicatelogic-engine.xml"));
-        ConfigStreamValidator configValidator = new ConfigStreamValidator(targetArray, IOUtils.toByteArray(new FileInputStream(fileDescription.getValidatorPath())),fileDescription.getOutputDir(), fileToValidate);
+        ConfigStreamValidator configValidator = new ConfigStreamValidator(targetArray, Files.readAllBytes(Paths.get(fileDescription.getValidatorPath())),fileDescription.getOutputDir(), fileToValidate);
         boolean result = new Validator().validate(configValidator, Boolean.FALSE, Boolean.FALSE,  nbreThreads);
         if (result) {
             return fileToValidate;
@@ -122,9 +122,10 @@ public class ParseData {
                         }
                     }
                 } catch (Exception ex) {
-                    // A parse or write error stops the loop. The file written so far is still
-                    // returned and later validated.
+                    // A parse or write error stops the conversion: the partial file is neither
+                    // returned nor validated.
                     Logger.getLogger(ParseData.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
+                    throw ex;
                 }
                 // The original is archived only if a value was truncated. Otherwise the truncation
                 // log is removed.

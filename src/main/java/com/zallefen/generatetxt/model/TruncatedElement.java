@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Transient;
@@ -16,6 +17,7 @@ import org.hibernate.annotations.UpdateTimestamp;
  * One value whose length did not match the expected column size, with the value before and after
  * adjustment and where it was found.
  */
+@Entity
 public class TruncatedElement implements Serializable {
 
     @Id

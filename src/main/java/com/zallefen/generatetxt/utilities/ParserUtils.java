@@ -185,9 +185,9 @@ public class ParserUtils {
     public static String[] encodeStrings(String[] datas,Charset charset) {
         String[] encodedStrings = new String[datas.length];
         for (int i = 0; i < encodedStrings.length; i++) {
-            // The bytes come from the platform default charset and are reinterpreted in the given
-            // one. With a UTF-8 default and ISO-8859-1, "é" becomes "Ã©".
-            byte[] bytesOfString = datas[i].getBytes();
+            // Encoded and decoded in the given charset, so "é" stays "é" and a character the
+            // charset lacks becomes "?".
+            byte[] bytesOfString = datas[i].getBytes(charset);
             encodedStrings[i] = new String(bytesOfString, charset);
         }
         return encodedStrings;

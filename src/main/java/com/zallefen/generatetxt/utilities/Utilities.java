@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.tika.parser.txt.CharsetDetector;
@@ -27,7 +28,7 @@ public class Utilities {
                     charset = Charset.forName(charsetName);
                 }
             }
-        } catch (UnsupportedCharsetException ex) {
+        } catch (UnsupportedCharsetException | IllegalCharsetNameException ex) {
            charset = Charset.forName("Cp850");
         }
         return charset;

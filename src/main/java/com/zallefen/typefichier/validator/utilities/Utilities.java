@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.tika.parser.txt.CharsetDetector;
@@ -33,9 +34,10 @@ public class Utilities
                 return Charset.forName(charsetName);
             }
         }
-        catch(UnsupportedCharsetException ex)
+        catch(UnsupportedCharsetException | IllegalCharsetNameException ex)
         {
-            // Used when the detected name is not a charset this JVM supports.
+            // Used when the detected name is not a charset this JVM supports, or when nothing
+            // was detected.
             return Charset.forName("Cp850");
         }
     }
