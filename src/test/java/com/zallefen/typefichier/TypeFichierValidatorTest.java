@@ -70,6 +70,17 @@ class TypeFichierValidatorTest {
         assertTrue(Files.exists(txt));
     }
 
+    /** «ÉTÉ» read as UTF-8 merges "É»" into one character; read in the detected ISO-8859-1 the line keeps its 28. */
+    @Test
+    void validatorWithErrorFileReadsLinesInTheDetectedCharset() throws Exception {
+        Path txt = Files.write(dir.resolve("FPRE202024011512000007.txt"), ("Réglé    420012.5015/01/2024\nPayée    420012.5015/01/2024\n"
+                + "«ÉTÉ»    420012.5015/01/2024\n").getBytes(StandardCharsets.ISO_8859_1));
+        ConfigStreamValidator config = new ConfigStreamValidator(Fpre20.engine(), Files.readAllBytes(Fpre20.validateur(dir)), dir.toString(), txt.toFile());
+
+        assertTrue(new Validator().validate(config, false, false, 2));
+        assertFalse(Files.exists(dir.resolve("FPRE202024011512000007.txt.err")));
+    }
+
     @Test
     void calculPredicatSplitsErrorsFromSuccessesAndSetsTheirCodes() throws Exception {
         byte[] engine = Fpre20.engine();

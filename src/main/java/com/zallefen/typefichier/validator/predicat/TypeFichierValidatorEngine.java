@@ -87,11 +87,10 @@ public class TypeFichierValidatorEngine
                     }
                 }
 
-                // No charset is given here, so lines are decoded with the platform default, unlike
-                // the two-argument overload.
+                // Lines are decoded with the detected charset, as in the two-argument overload.
                 try (FileInputStream fis = new FileInputStream(config.getFileToValidate()))
                 {
-                    InputStreamReader isr = new InputStreamReader(fis);
+                    InputStreamReader isr = new InputStreamReader(fis, Utilities.getCharset(config.getFileToValidate()));
                     try (BufferedReader reader = new BufferedReader(isr))
                     {
                         String line;
