@@ -58,7 +58,7 @@ public class SecurityAspect {
      * Point de coupe pour contrôler le code après l'exécution de la méthode initialize du controller
      * */
     @After("atExecution() && annontationSecurePointCut()")
-    public void beforeInitialize(final JoinPoint thisJoinPoint){
+    public void afterInitialize(final JoinPoint thisJoinPoint){
         // Read on the runtime class, since getAnnotation below needs Secure present on the
         // target's own class.
         if(thisJoinPoint.getTarget().getClass().isAnnotationPresent(Secure.class)){
