@@ -64,11 +64,11 @@ public class SecurityAspect {
         if(thisJoinPoint.getTarget().getClass().isAnnotationPresent(Secure.class)){
             Secure secure = thisJoinPoint.getTarget().getClass().getAnnotation(Secure.class);
             List<String> excludeItems = Arrays.asList(secure.excludeItems());
-            Set<Field> sns = ReflectionUtils.get(ReflectionUtils.Fields.of(thisJoinPoint.getTarget().getClass()))
+            Set<Field> secureNodeFields = ReflectionUtils.get(ReflectionUtils.Fields.of(thisJoinPoint.getTarget().getClass()))
                     .stream().filter(field -> field.isAnnotationPresent(SecureNode.class))
                     .collect(Collectors.toSet());
 
-            sns.forEach( field -> {
+            secureNodeFields.forEach( field -> {
                 Set<SecureItem> secureItems = SecurityConfigurationContext.getContext().getBlockedSecureItems();
                 SecureNode secureNode = field.getAnnotation(SecureNode.class);
                 field.setAccessible(true);
@@ -112,11 +112,11 @@ public class SecurityAspect {
                 }
             });
 
-            Set<Field> selfSNs = ReflectionUtils.get(ReflectionUtils.Fields.of(thisJoinPoint.getTarget().getClass()))
+            Set<Field> selfSecureNodeFields = ReflectionUtils.get(ReflectionUtils.Fields.of(thisJoinPoint.getTarget().getClass()))
                     .stream().filter(field -> field.isAnnotationPresent(SelfSecureNode.class))
                     .collect(Collectors.toSet());
 
-            selfSNs.forEach( f -> {
+            selfSecureNodeFields.forEach( f -> {
                 Set<SecureItem> secureItems = SecurityConfigurationContext.getContext().getBlockedSecureItems();
                 SelfSecureNode selfSecureNode = f.getAnnotation(SelfSecureNode.class);
                 f.setAccessible(true);
