@@ -136,7 +136,7 @@ public class SecurityConfigurationContext {
        
     if (controller.getClass().isAnnotationPresent(Secure.class) ){
         
-        Secure secure = (Secure) controller.getClass().getAnnotation(Secure.class);    
+        Secure secure = controller.getClass().getAnnotation(Secure.class);    
         Set<Field> fields = ReflectionUtils.get(ReflectionUtils.Fields.of(controller.getClass()));
 
         for (Field field : fields) {
@@ -145,7 +145,7 @@ public class SecurityConfigurationContext {
             
             if (field.isAnnotationPresent(SecureNode.class)) {
                 
-                SecureNode secureNode = (SecureNode)field.getAnnotation(SecureNode.class);
+                SecureNode secureNode = field.getAnnotation(SecureNode.class);
                 // Matching is by id, so every SecureNode field must be injected and carry an id,
                 // and node must be the same kind (Node or MenuItem) as the field; otherwise a cast
                 // or a null id throws.

@@ -37,7 +37,7 @@ public class SecureItemTreeViewSelectionCustomCell extends TreeCell<ItemTreeMode
                 checkBox.setOnAction((final ActionEvent event) -> {
                     ItemTreeModel itemTreeModel = getTreeItem().getParent().getValue();
                     itemTreeModel.setCheck(getTreeItem().getParent().getChildren().stream()
-                            .map(c -> (ItemTreeModel) c.getValue())
+                            .map(c -> c.getValue())
                             .filter(v -> v.getCheck() != true)
                             .count() == 0);
                 });
