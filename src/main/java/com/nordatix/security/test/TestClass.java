@@ -28,13 +28,13 @@ public class TestClass extends Application {
         secureItemTreeView.setSecureItems(items); 
         // Preselects every item whose action group contains the character "1", as "GROUP 1" does.
         // An item with a null group would throw here.
-        secureItemTreeView.setSelectedSecureItems(items.stream().filter((t) -> t.getActionGroup().contains("1")).collect(Collectors.toSet()));
+        secureItemTreeView.setSelectedSecureItems(items.stream().filter((item) -> item.getActionGroup().contains("1")).collect(Collectors.toSet()));
         Button button = new Button("Quitter");
         // Despite its label, the button only prints the current selection. It does not close the
         // window.
-        button.setOnAction((t) -> {
-            secureItemTreeView.getSelectedSecureItem().forEach((t2) -> {
-                System.out.println("group  = " + t2.getActionGroup() +" action " + t2.getAction());
+        button.setOnAction((event) -> {
+            secureItemTreeView.getSelectedSecureItem().forEach((item) -> {
+                System.out.println("group  = " + item.getActionGroup() +" action " + item.getAction());
             });
         });
         VBox vBox = new VBox(secureItemTreeView, button);
