@@ -288,7 +288,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
             TableRow<T> row = new TableRow<>();
             row.setOnMouseClicked(event ->{
                 if (event.getClickCount() == 2 && (!row.isEmpty())){
-                    T objectToView = (T) elementTable.getSelectionModel().getSelectedItem();
+                    T objectToView = elementTable.getSelectionModel().getSelectedItem();
                     try {
 
                         Stage stage = (Stage) normalSearchContainer.getScene().getWindow();
@@ -352,7 +352,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
         // The factory returns the prebuilt controller for any requested class, so the FXML is
         // bound to this instance. It must be set before load().
         loader.setControllerFactory(clazz -> dialogController);
-        Parent parent = (Parent) loader.load();
+        Parent parent = loader.load();
         // Registered so that update() reloads the table when the dialog notifies.
         dialogController.addObserver(this);
         
@@ -390,7 +390,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
 
         FXMLLoader loader = new FXMLLoader(editURL);
         loader.setControllerFactory(clazz -> dialogController);
-        Parent parent = (Parent) loader.load();
+        Parent parent = loader.load();
         dialogController.addObserver(this);
 
         dialogController.initData(parentStage, TypeOperation.UPDATE,
@@ -455,7 +455,7 @@ public abstract class AbstractListSelfTypeEditValidationDialogController<T, U> i
 
         FXMLLoader loader = new FXMLLoader(editURL);
         loader.setControllerFactory(clazz -> dialogController);
-        Parent parent = (Parent) loader.load();
+        Parent parent = loader.load();
         dialogController.addObserver(this);
         dialogController.initData(stageParent,
                 TypeOperation.VIEW, element, this.getGenericCrudService(), elementObservableList, false);

@@ -252,8 +252,8 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
 
         // Criteria are gathered before the first load, so preset field values already filter page
         // 0.
-        List<SearchCriteria> normalCriterias = (List<SearchCriteria>) SearchFieldUtil.getSearchCriterias(searchFormController, getElementClazz());
-        List<SearchCriteria> advancedCriterias = (List<SearchCriteria>) SearchFieldUtil.getSearchCriterias(advancedSearchFormController, getElementClazz());
+        List<SearchCriteria> normalCriterias = SearchFieldUtil.getSearchCriterias(searchFormController, getElementClazz());
+        List<SearchCriteria> advancedCriterias = SearchFieldUtil.getSearchCriterias(advancedSearchFormController, getElementClazz());
 
         searchCriterias.addAll(normalCriterias);
         searchCriterias.addAll(advancedCriterias);
@@ -343,8 +343,8 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
         searchCriterias.clear();
         // The advanced form is read even when it is hidden, so its values still filter the
         // results.
-        List<SearchCriteria> normalCriterias = (List<SearchCriteria>) SearchFieldUtil.getSearchCriterias(searchFormController, getElementClazz());
-        List<SearchCriteria> advancedCriterias = (List<SearchCriteria>) SearchFieldUtil.getSearchCriterias(advancedSearchFormController, getElementClazz());
+        List<SearchCriteria> normalCriterias = SearchFieldUtil.getSearchCriterias(searchFormController, getElementClazz());
+        List<SearchCriteria> advancedCriterias = SearchFieldUtil.getSearchCriterias(advancedSearchFormController, getElementClazz());
 
         searchCriterias.addAll(normalCriterias);
         searchCriterias.addAll(advancedCriterias);
@@ -432,7 +432,7 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
         });
 
         task.setOnSucceeded(event -> {
-            elementObservableList.setAll((List<? extends T>) task.getValue());
+            elementObservableList.setAll(task.getValue());
             elementTable.refresh();
             // Counts come from the service after the fetch, so a page of 20 out of 57 matches
             // reads "(20/57)".
@@ -573,7 +573,7 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
                                 CheckBox checkBox = new CheckBox();
                                 // The row item is looked up by the cell's index at render time. A
                                 // new CheckBox is built on every update.
-                                T data = (T) getTableView().getItems().get(getIndex());
+                                T data = getTableView().getItems().get(getIndex());
                                 boolean contains = false;
                                 for (T i : selectedElementObservableList) {
                                     if (data.equals(i)) {
@@ -586,7 +586,7 @@ public abstract class AbstractListValidationDialogController<T,U,V> implements O
                                 checkBox.setOnAction(event -> {
                                     // d is read at click time from the cell's current index, while
                                     // data was captured when the cell was rendered.
-                                    T d = (T) getTableView().getItems().get(getIndex());
+                                    T d = getTableView().getItems().get(getIndex());
                                     if (((CheckBox) event.getSource()).isSelected()) {
                                         boolean inside = false;
                                         for (T i : selectedElementObservableList) {
