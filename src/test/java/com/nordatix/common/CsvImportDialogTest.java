@@ -69,7 +69,7 @@ class CsvImportDialogTest {
         ((Button) scene.lookup("#addLabelButton")).fire();
     }
 
-    /** Job 6: refuses a missing file, a missing column order and equal delimiters, reports a failed import, then imports the file and closes. */
+    /** Refuses a missing file, a missing column order and equal delimiters, reports a failed import, then imports the file and closes. */
     @Test
     @SuppressWarnings("unchecked")
     void refusesIncompleteFormsThenImports() throws Exception {

@@ -107,7 +107,7 @@ class DialogsTest {
         }
     }
 
-    /** Jobs 2 and 3: bind, Bean Validation refusal, failing service alert, then save, notify, close, success. */
+    /** Binding, Bean Validation refusal, failing service alert, then save, notify, close, success. */
     @ParameterizedTest
     @ValueSource(strings = {"editValidate", "selfEditValidate", "reject", "selfReject"})
     void singleObjectDialogSavesThroughItsService(String kind) throws Exception {
@@ -144,7 +144,7 @@ class DialogsTest {
         assertFalse(form.nom.isEditable());
     }
 
-    /** Job 4: a table of the objects (initData again replaces them), save disabled when empty, validateAll, notify, close. */
+    /** A table of the objects (initData again replaces them), save disabled when empty, validateAll, notify, close. */
     @ParameterizedTest
     @ValueSource(booleans = {false, true})
     void validateDialogValidatesTheBatch(boolean self) throws Exception {
@@ -196,7 +196,7 @@ class DialogsTest {
         assertNotNull(observed.get());
     }
 
-    /** Job 5: the edit dialog validates, updates through the CRUD service and replaces the list entry. */
+    /** The edit dialog validates, updates through the CRUD service and replaces the list entry. */
     @Test
     void editDialogUpdatesThroughTheCrudService() throws Exception {
         Article article = new Article(1L, "Crayon", BigDecimal.ONE);
@@ -226,7 +226,7 @@ class DialogsTest {
         assertEquals(saved, observed.get());
     }
 
-    /** Job 7: a notification of each type with its image until OK; the confirmation's yes and no, even with a notification template set. */
+    /** A notification of each type with its image until OK; the confirmation's yes and no, even with a notification template set. */
     @Test
     void notificationsShowTheirMessageAndConfirmationAnswers() throws Exception {
         com.nordatix.common.dialogs.NotificationDialogContext context = com.nordatix.common.dialogs.NotificationDialogContext.getInstance();

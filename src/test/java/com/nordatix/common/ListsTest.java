@@ -235,7 +235,7 @@ class ListsTest {
         Fx.run(() -> checks(table).get(0).fire());
     }
 
-    /** Job 1: paging (quick clicks too), search and reset, validate/reject opening with the checked row, reload on save, double-click view, removed and disabled buttons. */
+    /** Paging (quick clicks too), search and reset, validate/reject opening with the checked row, reload on save, double-click view, removed and disabled buttons. */
     @ParameterizedTest
     @ValueSource(strings = {"editValidation", "validation", "selfTypeEditValidation", "selfTypeValidation"})
     @SuppressWarnings("unchecked")
