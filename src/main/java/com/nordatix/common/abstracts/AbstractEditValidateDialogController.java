@@ -409,7 +409,7 @@ public abstract class AbstractEditValidateDialogController<T, U> extends Observa
 	void mouseDraggedTitleBar(MouseEvent event)
 	{
 		Stage currentStage = (Stage) ((Node) event.getSource()).getScene().getWindow();
-		// Same drag rule as above: pressed at scene (20, 10) with the cursor at screen (500, 300),
+		// Pressed at scene (20, 10) with the cursor at screen (500, 300),
 		// the stage moves to (480, 290).
 		currentStage.setX(event.getScreenX() - x);
 		currentStage.setY(event.getScreenY() - y);
