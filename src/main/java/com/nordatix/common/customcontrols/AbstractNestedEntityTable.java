@@ -110,7 +110,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
                     try {
                         // The dialog owner is the window that holds this control, reached through
                         // addButton.
-                        Stage stage = (Stage) (Stage) addButton.getScene().getWindow();
+                        Stage stage = (Stage) addButton.getScene().getWindow();
                         showFormDialog(stage, TypeOperation.VIEW, objectToView);
 
                     } catch (InstantiationException | IllegalAccessException | IOException ex) {
@@ -187,7 +187,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
     void onEditDialog(ActionEvent event) throws IOException, InstantiationException, IllegalAccessException,
             IllegalAccessException {
         // Nothing happens when no row is selected.
-        T objectToEdit = (T) nestedEntityTable.getSelectionModel().getSelectedItem();
+        T objectToEdit = nestedEntityTable.getSelectionModel().getSelectedItem();
         if (objectToEdit != null) {
             Stage stage = (Stage) ((Node) event.getSource()).getScene().getWindow();
             showFormDialog(stage, TypeOperation.UPDATE, objectToEdit);
@@ -203,7 +203,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
      */
     @FXML
     public void removeElement(ActionEvent event) {
-        T entity = (T) nestedEntityTable.getSelectionModel()
+        T entity = nestedEntityTable.getSelectionModel()
                 .getSelectedItem();
         // remove the element only if it is defined 
         if (entity != null) {
@@ -235,7 +235,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
                 new Thread(myTask).start();
             } else {
                 // Without persist nothing goes through the service; only the list shown changes.
-                T elementToRemove = (T) nestedEntityTable.getSelectionModel()
+                T elementToRemove = nestedEntityTable.getSelectionModel()
                         .getSelectedItem();
                 elementObservableList.remove(elementToRemove);
             }
@@ -249,7 +249,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
     private T getInstance() throws InstantiationException, IllegalAccessException {
         T newElement = elementClazz.newInstance();
         if ((parentElement != null) && (parentFieldName != null)) {
-            FieldBinderUtil.setFieldWithValue(newElement, parentFieldName, (Object) parentElement, parentElement.getClass());
+            FieldBinderUtil.setFieldWithValue(newElement, parentFieldName, parentElement, parentElement.getClass());
         }
         return newElement;
     }

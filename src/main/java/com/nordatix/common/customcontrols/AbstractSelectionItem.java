@@ -93,8 +93,7 @@ public class AbstractSelectionItem<T> extends AnchorPane {
         // Each opening loads a new layout and controller, so only what initData receives carries
         // over from the last opening.
         Parent root = fxmlLoader.load();
-        this.controller
-                = (AbstractSelectionItemTableController<T>) fxmlLoader.getController();
+        this.controller = fxmlLoader.getController();
         this.controller.initData(getTitle(), elements, selectedElement.get(), columns,
                 searchFieldPairs, showSelection, comparator);
         Stage stage = new Stage();

@@ -92,11 +92,11 @@ public class AbstractSelectionItemTableController <T> implements Initializable{
         // Refilters on every keystroke, using the field key mapped from the label currently chosen
         // in the combo box.
         searchTextField.textProperty().addListener((observable, oldValue, newValue) -> {
-            filterList(getKey((String)labelComboBox.getSelectionModel().getSelectedItem()),newValue);
+            filterList(getKey(labelComboBox.getSelectionModel().getSelectedItem()),newValue);
         });
         
         labelComboBox.setOnAction(e -> {
-            filterList(getKey((String)labelComboBox.getSelectionModel().getSelectedItem()),searchTextField.getText());
+            filterList(getKey(labelComboBox.getSelectionModel().getSelectedItem()),searchTextField.getText());
         });
         
         closeBtn.setOnAction(e -> {
@@ -210,7 +210,6 @@ public class AbstractSelectionItemTableController <T> implements Initializable{
     
     @FXML
     void mousePressedTitleBar(MouseEvent event) {
-        Stage window = (Stage)((Node) event.getSource()).getScene().getWindow();
         // Records where the press happened inside the scene, for mouseDraggedTitleBar.
         x = event.getSceneX();
         y = event.getSceneY();

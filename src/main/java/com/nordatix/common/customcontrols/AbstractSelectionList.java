@@ -98,7 +98,7 @@ public class AbstractSelectionList<T> extends AnchorPane{
     
     public void showTable(ActionEvent event) throws IOException {
         FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("AbstractSelectionListTable.fxml"));
-        Parent root = (Parent) fxmlLoader.load();
+        Parent root = fxmlLoader.load();
         // Selection items are rebuilt from elements each time the table opens, all starting
         // unselected.
         selectedItems.clear();
@@ -131,7 +131,7 @@ public class AbstractSelectionList<T> extends AnchorPane{
         stage.initModality(Modality.WINDOW_MODAL);
         stage.initStyle(StageStyle.UNDECORATED);
         stage.initOwner(
-                ((Stage) ((Node) event.getSource()).getScene().getWindow()));
+                ((Node) event.getSource()).getScene().getWindow());
         stage.setScene(new Scene(root));
         stage.setResizable(false);
         stage.show();

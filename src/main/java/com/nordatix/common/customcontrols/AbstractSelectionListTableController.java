@@ -200,10 +200,9 @@ public class AbstractSelectionListTableController<T> implements Initializable {
 
         TableColumn<AbstractSelectionList<T>.SelectionItem<T>, AbstractSelectionList<T>.SelectionItem<T>> selectionColumn = new TableColumn<>("Sélection");
         selectionColumn.setCellValueFactory((TableColumn.CellDataFeatures<AbstractSelectionList<T>.SelectionItem<T>, AbstractSelectionList<T>.SelectionItem<T>> c) -> {
-            final SimpleObjectProperty<AbstractSelectionList<T>.SelectionItem<T>> simpleObjectProperty = new SimpleObjectProperty<>(c.getValue());
             // The cell value is the row itself, so the checkbox cell can bind to its selection
-            // property; the raw cast satisfies the factory's generic type.
-            return (ObservableValue) simpleObjectProperty;
+            // property.
+            return new SimpleObjectProperty<>(c.getValue());
         });
 
         selectionColumn.setCellFactory(
