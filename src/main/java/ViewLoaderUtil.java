@@ -19,7 +19,7 @@ public class ViewLoaderUtil {
 		FXMLLoader loader = new FXMLLoader(fileURL);
 		// always hand back the given controller, whatever class the FXML asks for
 		loader.setControllerFactory((Class<?> type) -> controller);
-		Parent parent = (Parent) loader.load();
+		Parent parent = loader.load();
 		return (Pane) parent;
 	}
 }

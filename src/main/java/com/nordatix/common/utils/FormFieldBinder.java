@@ -731,9 +731,9 @@ public class FormFieldBinder<T> {
             final Spinner spinner = (Spinner) inputField.get(inputsOwner);
 
             if (champ.type().equals(Double.class)) {
-                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Double.parseDouble((String) spinner.getEditor().getText()));
+                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Double.parseDouble(spinner.getEditor().getText()));
             } else if (champ.type().equals(Float.class)) {
-                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Float.parseFloat((String) spinner.getEditor().getText()));
+                new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Float.parseFloat(spinner.getEditor().getText()));
             } else if (champ.type().equals(Long.class)) {
                 new PropertyDescriptor(objectField.getName(), objectClazz).getWriteMethod().invoke(currentObject, Long.parseLong(spinner.getEditor().getText()));
             } else if (champ.type().equals(Long.class)) {

@@ -239,8 +239,8 @@ public class SearchFieldUtil {
                         if (objectField.getType().equals(LocalDateTime.class)) {
                             // A picked day becomes that day at 00:00, or at 23:59 with zero
                             // seconds when endOfDay is set.
-                            LocalDateTime value = !search.endOfDay() ? ((LocalDate) datePicker.getValue()).atStartOfDay()
-                                    : ((LocalDate) datePicker.getValue()).atTime(23, 59);
+                            LocalDateTime value = !search.endOfDay() ? datePicker.getValue().atStartOfDay()
+                                    : datePicker.getValue().atTime(23, 59);
                             if (value != null) {
                                 searchCriteria = new SearchCriteria();
                                 searchCriteria.setFieldName(search.fieldName());
@@ -251,8 +251,8 @@ public class SearchFieldUtil {
                                 searchCriteria = null;
                             }
                         } else if (objectField.getType().equals(Date.class)) {
-                            LocalDateTime date = !search.endOfDay() ? ((LocalDate) datePicker.getValue()).atStartOfDay()
-                                    : ((LocalDate) datePicker.getValue()).atTime(23, 59);
+                            LocalDateTime date = !search.endOfDay() ? datePicker.getValue().atStartOfDay()
+                                    : datePicker.getValue().atTime(23, 59);
                             // The day is turned into an instant in the JVM's default time zone, so
                             // the same pick gives different instants on machines in different
                             // zones.
@@ -269,7 +269,7 @@ public class SearchFieldUtil {
                         } else if (objectField.getType().equals(LocalDate.class)) {
                             // A LocalDate target takes the picked day unchanged; endOfDay has no
                             // effect here.
-                            LocalDate value = (LocalDate) datePicker.getValue();
+                            LocalDate value = datePicker.getValue();
                             if (value != null) {
                                 searchCriteria = new SearchCriteria();
                                 searchCriteria.setFieldName(search.fieldName());
@@ -280,8 +280,8 @@ public class SearchFieldUtil {
                                 searchCriteria = null;
                             }
                         } else if (objectField.getType().equals(String.class) && (search.dateFormat() != null && !search.dateFormat().isEmpty())) {
-                            LocalDateTime date = !search.endOfDay() ? ((LocalDate) datePicker.getValue()).atStartOfDay()
-                                    : ((LocalDate) datePicker.getValue()).atTime(23, 59);
+                            LocalDateTime date = !search.endOfDay() ? datePicker.getValue().atStartOfDay()
+                                    : datePicker.getValue().atTime(23, 59);
                             DateTimeFormatter formatter = DateTimeFormatter.ofPattern(search.dateFormat());
                             String value = date.format(formatter);
                             if (value != null) {
