@@ -24,7 +24,7 @@ public class ViewLoaderUtil {
         FXMLLoader loader = new FXMLLoader(fileURL);
         // The factory returns the given controller for every requested class, so the FXML's
         // controller is this instance rather than a newly built one.
-        loader.setControllerFactory((Class<?> typeClass1) -> controller);
+        loader.setControllerFactory((Class<?> type) -> controller);
         Parent parent = loader.load();
         // The FXML root must be a Pane or a subclass; otherwise the cast throws
         // ClassCastException.
