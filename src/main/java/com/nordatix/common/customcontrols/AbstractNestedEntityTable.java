@@ -210,29 +210,29 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
             if (persist) {
                 // The delete runs on a separate thread. The state handlers below run on the JavaFX
                 // application thread, so they may touch the table.
-                Task<Void> myTask = new Task<Void>() {
+                Task<Void> deleteTask = new Task<Void>() {
                     @Override
                     public Void call() throws Exception {
                         genericCrudService.delete(entity);
                         return null;
                     }
                 };
-                myTask.setOnRunning((e) -> {
+                deleteTask.setOnRunning((e) -> {
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().show();
                 });
                 // The row leaves the list only after the service delete has returned.
-                myTask.setOnSucceeded((e) -> {
+                deleteTask.setOnSucceeded((e) -> {
                     nestedEntityTable.getItems().remove(entity);
                     nestedEntityTable.getSelectionModel().clearSelection();
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();
                 });
                 // On failure the element stays in the table and the exception is shown in an
                 // alert.
-                myTask.setOnFailed((e) -> {
+                deleteTask.setOnFailed((e) -> {
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();
-                    AlertMessageUtil.showAlertException(myTask.getException(), "Une exception s'est produite pendant la suppression de l'élément", "Erreur");
+                    AlertMessageUtil.showAlertException(deleteTask.getException(), "Une exception s'est produite pendant la suppression de l'élément", "Erreur");
                 });
-                new Thread(myTask).start();
+                new Thread(deleteTask).start();
             } else {
                 // Without persist nothing goes through the service; only the list shown changes.
                 T elementToRemove = nestedEntityTable.getSelectionModel()

@@ -193,9 +193,9 @@ public class AbstractSelectionList<T> extends AnchorPane{
     public ObservableSet<T> getSelectedElements() {
         // Example: with selected {A}, excluded {B,C} and old {B}, the result is {A,B}.
         ObservableSet<T> elementsToGet=FXCollections.observableSet(new HashSet<>(selectedElements));
-        ObservableSet<T> exculdeElementsToAdd=FXCollections.observableSet(new HashSet<>(elementsToExclude));
-        exculdeElementsToAdd.retainAll(oldElements);
-        elementsToGet.addAll(exculdeElementsToAdd);
+        ObservableSet<T> excludedElementsToAdd=FXCollections.observableSet(new HashSet<>(elementsToExclude));
+        excludedElementsToAdd.retainAll(oldElements);
+        elementsToGet.addAll(excludedElementsToAdd);
         return elementsToGet;
     }
 
