@@ -184,8 +184,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
     }
 
     @FXML
-    void onEditDialog(ActionEvent event) throws IOException, InstantiationException, IllegalAccessException,
-            IllegalAccessException {
+    void onEditDialog(ActionEvent event) throws IOException, InstantiationException, IllegalAccessException {
         // Nothing happens when no row is selected.
         T objectToEdit = nestedEntityTable.getSelectionModel().getSelectedItem();
         if (objectToEdit != null) {
