@@ -110,7 +110,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
                     try {
                         // The dialog owner is the window that holds this control, reached through
                         // addButton.
-                        Stage stage = (Stage) (Stage) addButton.getScene().getWindow();
+                        Stage stage = (Stage) addButton.getScene().getWindow();
                         showFormDialog(stage, TypeOperation.VIEW, objectToView);
 
                     } catch (InstantiationException | IllegalAccessException | IOException ex) {
@@ -184,10 +184,9 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
     }
 
     @FXML
-    void onEditDialog(ActionEvent event) throws IOException, InstantiationException, IllegalAccessException,
-            IllegalAccessException {
+    void onEditDialog(ActionEvent event) throws IOException, InstantiationException, IllegalAccessException {
         // Nothing happens when no row is selected.
-        T objectToEdit = (T) nestedEntityTable.getSelectionModel().getSelectedItem();
+        T objectToEdit = nestedEntityTable.getSelectionModel().getSelectedItem();
         if (objectToEdit != null) {
             Stage stage = (Stage) ((Node) event.getSource()).getScene().getWindow();
             showFormDialog(stage, TypeOperation.UPDATE, objectToEdit);
@@ -203,39 +202,39 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
      */
     @FXML
     public void removeElement(ActionEvent event) {
-        T entity = (T) nestedEntityTable.getSelectionModel()
+        T entity = nestedEntityTable.getSelectionModel()
                 .getSelectedItem();
         // remove the element only if it is defined 
         if (entity != null) {
             if (persist) {
                 // The delete runs on a separate thread. The state handlers below run on the JavaFX
                 // application thread, so they may touch the table.
-                Task<Void> myTask = new Task<Void>() {
+                Task<Void> deleteTask = new Task<Void>() {
                     @Override
                     public Void call() throws Exception {
                         genericCrudService.delete(entity);
                         return null;
                     }
                 };
-                myTask.setOnRunning((e) -> {
+                deleteTask.setOnRunning((e) -> {
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().show();
                 });
                 // The row leaves the list only after the service delete has returned.
-                myTask.setOnSucceeded((e) -> {
+                deleteTask.setOnSucceeded((e) -> {
                     nestedEntityTable.getItems().remove(entity);
                     nestedEntityTable.getSelectionModel().clearSelection();
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();
                 });
                 // On failure the element stays in the table and the exception is shown in an
                 // alert.
-                myTask.setOnFailed((e) -> {
+                deleteTask.setOnFailed((e) -> {
                     LoadinIndicatorDialogUtil.getLoadingIndicatorDialog().hide();
-                    AlertMessageUtil.showAlertException(myTask.getException(), "Une exception s'est produite pendant la suppression de l'élément", "Erreur");
+                    AlertMessageUtil.showAlertException(deleteTask.getException(), "Une exception s'est produite pendant la suppression de l'élément", "Erreur");
                 });
-                new Thread(myTask).start();
+                new Thread(deleteTask).start();
             } else {
                 // Without persist nothing goes through the service; only the list shown changes.
-                T elementToRemove = (T) nestedEntityTable.getSelectionModel()
+                T elementToRemove = nestedEntityTable.getSelectionModel()
                         .getSelectedItem();
                 elementObservableList.remove(elementToRemove);
             }
@@ -249,7 +248,7 @@ public class AbstractNestedEntityTable<T, U> extends AnchorPane {
     private T getInstance() throws InstantiationException, IllegalAccessException {
         T newElement = elementClazz.newInstance();
         if ((parentElement != null) && (parentFieldName != null)) {
-            FieldBinderUtil.setFieldWithValue(newElement, parentFieldName, (Object) parentElement, parentElement.getClass());
+            FieldBinderUtil.setFieldWithValue(newElement, parentFieldName, parentElement, parentElement.getClass());
         }
         return newElement;
     }
