@@ -210,6 +210,7 @@ public class AbstractSelectionItemTableController <T> implements Initializable{
     
     @FXML
     void mousePressedTitleBar(MouseEvent event) {
+        Stage window = (Stage)((Node) event.getSource()).getScene().getWindow();
         // Records where the press happened inside the scene, for mouseDraggedTitleBar.
         x = event.getSceneX();
         y = event.getSceneY();
