@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class OxmEntityManagersTest {
 
-    /** Job 3: reads an XML file and a stream into JAXB classes, saves to a file and to a temporary stream. */
+    /** Reads an XML file and a stream into JAXB classes, saves to a file and to a temporary stream. */
     @Test
     void jaxbReadsAndSaves(@TempDir Path dir) throws Exception {
         OxmJaxbEntityManagerImp manager = new OxmJaxbEntityManagerImp();
@@ -49,7 +49,7 @@ class OxmEntityManagersTest {
         }
     }
 
-    /** Job 4: Smooks reads a message into SWIFTMsgFields and writes it back with the caller's binding; a missing message fails. */
+    /** Smooks reads a message into SWIFTMsgFields and writes it back with the caller's binding; a missing message fails. */
     @Test
     void smooksReadsAndSavesSwiftFields() throws Exception {
         OxmSmooksEntityManagerImpl manager = new OxmSmooksEntityManagerImpl("swift", "/com/valnetra/swift-binding.xml");

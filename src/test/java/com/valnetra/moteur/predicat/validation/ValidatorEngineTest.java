@@ -39,7 +39,7 @@ class ValidatorEngineTest {
         return codes;
     }
 
-    /** Job 1: the example program prints the progress and the rejected Personne's code. */
+    /** The example program prints the progress and the rejected Personne's code. */
     @Test
     void exampleAppPrintsProgressAndErrorCode() {
         PrintStream out = System.out;
@@ -55,7 +55,7 @@ class ValidatorEngineTest {
         assertTrue(printed.contains("------------------------------------->ERR_ADMIN"), printed);
     }
 
-    /** Job 1: the shipped files reject a non-admin login and an empty nom with their own codes. */
+    /** The shipped files reject a non-admin login and an empty nom with their own codes. */
     @Test
     void shippedConfigurationRejectsWithItsCodes() throws Exception {
         List<Personne> remise = List.of(new Personne("admin", "nom1", "p", "admin"),
@@ -66,7 +66,7 @@ class ValidatorEngineTest {
         assertEquals(List.of("ERR_ADMIN", "ERR_NOM_VIDE"), codes(result.get(ApplicationContext.DIRTY_DATAS).get(0)));
     }
 
-    /** Job 2: a configuration that cannot be read, as a file or as a stream, stops the run. */
+    /** A configuration that cannot be read, as a file or as a stream, stops the run. */
     @Test
     void unreadableConfigurationFails(@TempDir Path dir) throws Exception {
         Path engine = dir.resolve("engine.xml");
@@ -104,7 +104,7 @@ class ValidatorEngineTest {
         assertEquals("E_SUM", personne.getCodeerreur());
     }
 
-    /** Job 2: both forms, several remises and observers: index i holds remise i, progress ends at 100. */
+    /** Both forms, several remises and observers: index i holds remise i, progress ends at 100. */
     @Test
     void validateDataKeepsEachRemiseAndReportsProgress(@TempDir Path dir) throws Exception {
         Path engine = dir.resolve("engine.xml"), config = dir.resolve("config.xml");
