@@ -37,7 +37,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
             // built without a configuration.
             try {
                 // injecter le fichier xml utiliser pour la configuration des validations
-                predicateConfig = (PredicateConfig) oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
+                predicateConfig = oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
             } catch (Exception ex) {
                 Logger.getLogger(AbstractPredicateEngineManagerFactory.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
@@ -76,7 +76,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
 
             try {
                 // injecter le fichier xml utiliser pour la configuration des validations
-                predicateConfig = (PredicateConfig) oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
+                predicateConfig = oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
             } catch (Exception ex) {
                 Logger.getLogger(AbstractPredicateEngineManagerFactory.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
@@ -119,7 +119,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
 
         try {
             OxmJaxbEntityManager oxmJaxbEntityManager = new OxmJaxbEntityManagerImp();
-            predicateEngine = (PredicateEngine) oxmJaxbEntityManager.read(engineFileName, PredicateEngine.class);
+            predicateEngine = oxmJaxbEntityManager.read(engineFileName, PredicateEngine.class);
         } catch (JAXBException e) {
             throw new RuntimeException("Erreur lors du chargement du fichier de configuration", e);
         }
@@ -130,7 +130,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
 
         try {
             OxmJaxbEntityManager oxmJaxbEntityManager = new OxmJaxbEntityManagerImp();
-            predicateEngine = (PredicateEngine) oxmJaxbEntityManager.read(engineFileName, PredicateEngine.class);
+            predicateEngine = oxmJaxbEntityManager.read(engineFileName, PredicateEngine.class);
         } catch (JAXBException e) {
             throw new RuntimeException("Erreur lors du chargement du fichier de configuration", e);
         }

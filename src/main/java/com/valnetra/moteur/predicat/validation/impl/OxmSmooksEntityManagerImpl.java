@@ -22,7 +22,7 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 		XMLBinding xmlBinding = new XMLBinding().add(OxmEntityManagerConfig);	
 		xmlBinding.intiailize();
 		// If the resource cannot be read, an IOException is thrown.
-		SWIFTMsgFields swift = (SWIFTMsgFields) xmlBinding.fromXML(new StringSource(readInputMessage(fileName)), SWIFTMsgFields.class);
+		SWIFTMsgFields swift = xmlBinding.fromXML(new StringSource(readInputMessage(fileName)), SWIFTMsgFields.class);
 		return swift;
 	}
 
