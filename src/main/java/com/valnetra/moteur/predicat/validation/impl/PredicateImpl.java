@@ -119,14 +119,14 @@ public class PredicateImpl {
                             // If fewer characters than the pattern follow the prefix, this
                             // substring throws and the result is false.
                             String str = date.substring(0, formatValue.length());
-                            boolean result1 = GenericValidator.isDate(str, formatValue, true);
+                            boolean validDate = GenericValidator.isDate(str, formatValue, true);
                             String tierce = date.substring(formatValue.length());
                             // The suffix must have exactly NB_POS_TIERCE characters, be an integer
                             // between BEGIN_TIERCE and END_TIERCE inclusive, and follow a valid
                             // date. Any other length leaves the result false.
                             if (tierce.length() == ConstantsPredicat.NB_POS_TIERCE && GenericValidator.isInt(tierce)) {
                                 int tierceValue = Integer.parseInt(tierce);
-                                result = result1 && (tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE);
+                                result = validDate && (tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE);
                             }
                         }
                     } else if (type_suffixeValue.equalsIgnoreCase(TypeDonnee.NUMERIQUE.getValue())) {
@@ -324,10 +324,10 @@ public class PredicateImpl {
         //  Case of BigDecimal.
         if (tmpEqualParam instanceof BigDecimal && tmpEqualValue instanceof BigDecimal) {
             // Use compare to.
-            BigDecimal bigdecimal1 = (BigDecimal) tmpEqualParam;
-            BigDecimal bigDecimal2 = (BigDecimal) tmpEqualValue;
+            BigDecimal equalParamBigDecimal = (BigDecimal) tmpEqualParam;
+            BigDecimal equalValueBigDecimal = (BigDecimal) tmpEqualValue;
 
-            if (bigdecimal1.compareTo(bigDecimal2) == 0) {
+            if (equalParamBigDecimal.compareTo(equalValueBigDecimal) == 0) {
                 return true;
             }
         }
@@ -1242,11 +1242,11 @@ public class PredicateImpl {
 
         // By the compare to method if they are BigDecimal
         if (tmpLowerValue instanceof BigDecimal && tmpLowerLimit instanceof BigDecimal) {
-            BigDecimal greaterValueBigDecimal = (BigDecimal) tmpLowerValue;
-            BigDecimal greaterLimitBigDecimal = (BigDecimal) tmpLowerLimit;
+            BigDecimal lowerValueBigDecimal = (BigDecimal) tmpLowerValue;
+            BigDecimal lowerLimitBigDecimal = (BigDecimal) tmpLowerLimit;
             
             // Strictly lower.
-            if (greaterValueBigDecimal.compareTo(greaterLimitBigDecimal) == -1) {
+            if (lowerValueBigDecimal.compareTo(lowerLimitBigDecimal) == -1) {
                 return true;
             }
         }
@@ -1310,8 +1310,8 @@ public class PredicateImpl {
         BigDecimal accountNumber = null;
         BigDecimal keyNumber = null;
         BigDecimal moduloValue = new BigDecimal(0);
-        BigDecimal bigDecimal97 = new BigDecimal(97);
-        BigDecimal bigDecimal100 = new BigDecimal(100);
+        BigDecimal ribModulus = new BigDecimal(97);
+        BigDecimal bbanMultiplier = new BigDecimal(100);
 
         // Is null or empty param / value.
         if (ribValue == null || ribValue.trim().isEmpty()) {
@@ -1340,12 +1340,12 @@ public class PredicateImpl {
         // a remainder of 0 requires the key 97.
         moduloValue = accountNumber;
         // On multiplie le bban par 100
-        moduloValue = moduloValue.multiply(bigDecimal100);
+        moduloValue = moduloValue.multiply(bbanMultiplier);
         // On fait modulo par 97
-        moduloValue = moduloValue.remainder(bigDecimal97);
+        moduloValue = moduloValue.remainder(ribModulus);
 
         // 97 - modulo
-        moduloValue = bigDecimal97.subtract(moduloValue);
+        moduloValue = ribModulus.subtract(moduloValue);
         
         // Both numbers come from digit strings with scale zero, so equals acts as a numeric
         // comparison here. A key of "00" can never match a non-negative account.
@@ -1378,21 +1378,21 @@ public class PredicateImpl {
         @InvokeParam(name = "codeTypeTransaction", type = "String")
     })
     public static Boolean ifMt103001Message(Map<String, Object> paramsMap) {
-        boolean bool = false;
+        boolean result = false;
         String codeTypeMessage = (String) paramsMap.get("codeTypeMessage");
         String codeTypeTransaction = (String) paramsMap.get("codeTypeTransaction");
         if (codeTypeMessage!=null && codeTypeTransaction !=null){
             // Leading zeros matter: "1" does not match "001".
             if (codeTypeMessage.equalsIgnoreCase("103") && codeTypeTransaction.equalsIgnoreCase("001")) {
-                bool= true;
+                result= true;
             } else {
-                bool= false;
+                result= false;
             }
         } else{
-            bool= false;
+            result= false;
         }
 
-        return bool;
+        return result;
     }
 
         ////////////////////
@@ -1403,20 +1403,20 @@ public class PredicateImpl {
         @InvokeParam(name = "passwordValue", type = "String")
     })
     public static Boolean ifAdmin(Map<String, Object> paramsMap) {
-        boolean bool = false;
+        boolean result = false;
         String loginValue = (String) paramsMap.get("loginValue");
         String passwordValue = (String) paramsMap.get("passwordValue");
         if (loginValue!=null && passwordValue !=null){
             if (loginValue.equals("admin") && passwordValue.equals("admin")) {
-                bool= true;
+                result= true;
             } else {
-                bool= false;
+                result= false;
             }
         } else{
-            bool= false;
+            result= false;
         }
 
-        return bool;
+        return result;
     }
 
     
