@@ -118,7 +118,7 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
 
     private <T> Boolean validateUnit(List<T> unitDataCollection, Map<String, Object>... context) {
         Boolean unitValidateStatut = true;
-        boolean x;
+        boolean dataEntryStatus;
 
         if (unitDataCollection != null && !unitDataCollection.isEmpty()) {
             for (Object data : unitDataCollection) {
@@ -126,12 +126,12 @@ public abstract class AbstractPredicateEngineManager extends Observable implemen
                 // Parameter evaluation sees this worker's slice as the data collection, not the
                 // whole input. With threadNumber > 1, checks that look across the collection cover
                 // only that slice.
-                x = validateDataEntry(data, unitDataCollection);
+                dataEntryStatus = validateDataEntry(data, unitDataCollection);
                 // Each entry goes to the clean or dirty list by its own result. The unit status
                 // becomes false once any entry fails.
-                unitValidateStatut = x & unitValidateStatut;
+                unitValidateStatut = dataEntryStatus & unitValidateStatut;
 
-                if (x)
+                if (dataEntryStatus)
                     addCleanData(data);
                 else
                     addDirtyData(data);
