@@ -68,7 +68,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
     }
 
     @Override
-    public PredicateEngineManager newPredicateEngineManager(InputStream configFileName) {
+    public PredicateEngineManager newPredicateEngineManager(InputStream configInputStream) {
         PredicateConfig predicateConfig = null;
 
         try {
@@ -76,7 +76,7 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
 
             try {
                 // injecter le fichier xml utiliser pour la configuration des validations
-                predicateConfig = oxmJaxbEntityManager.read(configFileName, PredicateConfig.class);
+                predicateConfig = oxmJaxbEntityManager.read(configInputStream, PredicateConfig.class);
             } catch (Exception ex) {
                 Logger.getLogger(AbstractPredicateEngineManagerFactory.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
@@ -104,8 +104,8 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
      * The constructors are private, so these methods are the only way to obtain a factory. The
      * anonymous subclass is needed because the class is abstract.
      */
-    public static PredicateEngineManagerFactory newInstance(InputStream engineFileName) throws Exception {
-        return new AbstractPredicateEngineManagerFactory(engineFileName) {
+    public static PredicateEngineManagerFactory newInstance(InputStream engineInputStream) throws Exception {
+        return new AbstractPredicateEngineManagerFactory(engineInputStream) {
         };
     }
 
@@ -125,12 +125,12 @@ public abstract class AbstractPredicateEngineManagerFactory implements Predicate
         }
     }
 
-    private AbstractPredicateEngineManagerFactory(InputStream engineFileName) throws Exception {
-        System.out.println("engineFileName-------------------------------------------------------->" + engineFileName);
+    private AbstractPredicateEngineManagerFactory(InputStream engineInputStream) throws Exception {
+        System.out.println("engineFileName-------------------------------------------------------->" + engineInputStream);
 
         try {
             OxmJaxbEntityManager oxmJaxbEntityManager = new OxmJaxbEntityManagerImp();
-            predicateEngine = oxmJaxbEntityManager.read(engineFileName, PredicateEngine.class);
+            predicateEngine = oxmJaxbEntityManager.read(engineInputStream, PredicateEngine.class);
         } catch (JAXBException e) {
             throw new RuntimeException("Erreur lors du chargement du fichier de configuration", e);
         }
