@@ -44,8 +44,8 @@ public class Entity {
 		return errorReportField;
 	}
 
-	public void setErrorReportField(String errorReprotField) {
-		this.errorReportField = errorReprotField;
+	public void setErrorReportField(String errorReportField) {
+		this.errorReportField = errorReportField;
 	}
 
 	@XmlAttribute

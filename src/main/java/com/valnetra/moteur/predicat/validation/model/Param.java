@@ -73,8 +73,8 @@ public class Param {
 	public String getPredicateRef() {
 		return predicateRef;
 	}
-	public void setPredicateRef(String connectorRef) {
-		this.predicateRef = connectorRef;
+	public void setPredicateRef(String predicateRef) {
+		this.predicateRef = predicateRef;
 	}
 	
 	@XmlAttribute(name="connector-ref")
@@ -97,8 +97,8 @@ public class Param {
 	public String getAssertParamRef() {
 		return assertParamRef;
 	}
-	public void setAssertParamRef(String assetParamRef) {
-		this.assertParamRef = assetParamRef;
+	public void setAssertParamRef(String assertParamRef) {
+		this.assertParamRef = assertParamRef;
 	}
 	
 	@XmlElement(name="param", namespace="http://www.leadware.net/predicatelogic-engine")
