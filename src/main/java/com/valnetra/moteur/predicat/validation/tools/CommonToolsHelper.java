@@ -1112,9 +1112,9 @@ public class CommonToolsHelper
                 }
             }
         }
-        // Added after the fields, so a field named className is overwritten. The literal has to
-        // match CLASS_NAME_KEY, which isInstanceOf and getClassName read back.
-        dataMap.put("className", object.getClass().getName());
+        // Added after the fields, so a field named className is overwritten. isInstanceOf and
+        // getClassName read it back.
+        dataMap.put(CLASS_NAME_KEY, object.getClass().getName());
         return dataMap;
     }
 
