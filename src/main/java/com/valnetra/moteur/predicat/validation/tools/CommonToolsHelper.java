@@ -97,8 +97,7 @@ public class CommonToolsHelper
     {
         // Math.random() is in [0, 1), so the value lies in [min, max + 1) and truncation to long
         // gives an integer from min to max. For 100000 and 999999 it always has 6 digits.
-        long x = new BigDecimal(Math.random() * (max - min + 1) + min).longValue();
-        return x;
+        return new BigDecimal(Math.random() * (max - min + 1) + min).longValue();
     }
 
     public synchronized static Long genererValeurAleatoire()
