@@ -1398,16 +1398,16 @@ public class CommonToolsHelper
     }
 
     @SuppressWarnings("rawtypes")
-    public static Integer sumInnerCollectionSize(Collection<?> getPayload)
+    public static Integer sumInnerCollectionSize(Collection<?> payload)
     {
         int size = 0;
-        if (getPayload == null || getPayload.isEmpty())
+        if (payload == null || payload.isEmpty())
         {
             return 0;
         }
         // Each Collection or Map element counts its own size, and anything else, including null,
         // counts as 1. For a list of 3, a map of 2 and "x", the sum is 6.
-        for (Object innerCollection : getPayload)
+        for (Object innerCollection : payload)
         {
             if (innerCollection instanceof Collection)
             {
