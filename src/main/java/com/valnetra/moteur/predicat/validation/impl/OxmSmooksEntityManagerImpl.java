@@ -14,12 +14,12 @@ import org.xml.sax.SAXException;
 
 public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 {
-	private String OxmEntityManager = " ";
-	private String OxmEntityManagerConfig = "";
+	private String unitName = " ";
+	private String configName = "";
 	
 	@Override
 	public SWIFTMsgFields read(String fileName) throws IOException, SAXException {
-		XMLBinding xmlBinding = new XMLBinding().add(OxmEntityManagerConfig);	
+		XMLBinding xmlBinding = new XMLBinding().add(configName);	
 		xmlBinding.intiailize();
 		// If the resource cannot be read, an IOException is thrown.
 		SWIFTMsgFields swift = xmlBinding.fromXML(new StringSource(readInputMessage(fileName)), SWIFTMsgFields.class);
@@ -31,11 +31,11 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 		String result = new String(" ");
 		XMLBinding xmlBinding = null;
 		try {
-			xmlBinding = new XMLBinding().add(OxmEntityManagerConfig);
+			xmlBinding = new XMLBinding().add(configName);
 			xmlBinding.intiailize();
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new IllegalStateException("Configuration de binding illisible : " + OxmEntityManagerConfig, e);
+			throw new IllegalStateException("Configuration de binding illisible : " + configName, e);
 		}
 		// For output "<?xml version=\"1.0\"?>\n<a/>", the returned string is "<a/>".
 		String xml = xmlBinding.toXML(swift);
@@ -68,8 +68,8 @@ public class OxmSmooksEntityManagerImpl implements OxmSmooksEntityManager
 	 * configName is the binding configuration loaded again on every read and save.
 	 */
 	public OxmSmooksEntityManagerImpl(String unitName, String configName) {
-		OxmEntityManager = unitName;
-		OxmEntityManagerConfig = configName;
+		this.unitName = unitName;
+		this.configName = configName;
 		
 	}
 }
