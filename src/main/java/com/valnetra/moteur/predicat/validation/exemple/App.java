@@ -28,9 +28,7 @@ public class App implements Observer{
             List<Observer> observers = new ArrayList<>();
             List<Personne> exemples=new ArrayList<>();
             App app=new App();
-            Personne e = null;
-            e = new Personne("adminadmi","nom1","admin","admin");                        
-            exemples.add(e);
+            exemples.add(new Personne("adminadmi","nom1","admin","admin"));
             datas.add(exemples);
             observers.add(app);
             InputStream predicatelogicengine=App.class.getResourceAsStream("/predicatelogic-engine.xml");
