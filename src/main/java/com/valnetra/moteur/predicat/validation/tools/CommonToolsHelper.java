@@ -97,8 +97,7 @@ public class CommonToolsHelper
     {
         // Math.random() is in [0, 1), so the value lies in [min, max + 1) and truncation to long
         // gives an integer from min to max. For 100000 and 999999 it always has 6 digits.
-        long x = new BigDecimal(Math.random() * (max - min + 1) + min).longValue();
-        return x;
+        return new BigDecimal(Math.random() * (max - min + 1) + min).longValue();
     }
 
     public synchronized static Long genererValeurAleatoire()
@@ -1112,9 +1111,9 @@ public class CommonToolsHelper
                 }
             }
         }
-        // Added after the fields, so a field named className is overwritten. The literal has to
-        // match CLASS_NAME_KEY, which isInstanceOf and getClassName read back.
-        dataMap.put("className", object.getClass().getName());
+        // Added after the fields, so a field named className is overwritten. isInstanceOf and
+        // getClassName read it back.
+        dataMap.put(CLASS_NAME_KEY, object.getClass().getName());
         return dataMap;
     }
 
@@ -1399,16 +1398,16 @@ public class CommonToolsHelper
     }
 
     @SuppressWarnings("rawtypes")
-    public static Integer sumInnerCollectionSize(Collection<?> getPayload)
+    public static Integer sumInnerCollectionSize(Collection<?> payload)
     {
         int size = 0;
-        if (getPayload == null || getPayload.isEmpty())
+        if (payload == null || payload.isEmpty())
         {
             return 0;
         }
         // Each Collection or Map element counts its own size, and anything else, including null,
         // counts as 1. For a list of 3, a map of 2 and "x", the sum is 6.
-        for (Object innerCollection : getPayload)
+        for (Object innerCollection : payload)
         {
             if (innerCollection instanceof Collection)
             {
