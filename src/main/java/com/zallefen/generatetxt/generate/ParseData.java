@@ -148,19 +148,19 @@ public class ParseData {
      * of files whose path contains the base name. For example, with two matches "data.csv" becomes
      * "data(2).csv".
      */
-    private static Path createOriginalFileInArchive(String codeTypeFichier, String arhivageDirectory, File originalFile) throws IOException {
+    private static Path createOriginalFileInArchive(String codeTypeFichier, String archivageDirectory, File originalFile) throws IOException {
         String today = LocalDate.now().toString();
-        Path originalFilesDir = Paths.get(arhivageDirectory, today, codeTypeFichier, "fichiers");
+        Path originalFilesDir = Paths.get(archivageDirectory, today, codeTypeFichier, "fichiers");
         if (!Files.exists(originalFilesDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
             Files.createDirectories(originalFilesDir);
         }
-        Path originalFilePath = Paths.get(arhivageDirectory, today, codeTypeFichier, "fichiers", originalFile.getName());
+        Path originalFilePath = Paths.get(archivageDirectory, today, codeTypeFichier, "fichiers", originalFile.getName());
         String fileNameWithoutExtension = fileNameWithoutExtension(originalFile);
         if (Files.exists(originalFilePath, LinkOption.NOFOLLOW_LINKS)) {
             List<Path> existingFiles = Files.list(originalFilesDir).filter(p -> p.toString().contains(fileNameWithoutExtension)).collect(Collectors.toList());
             int nbFiles = existingFiles.size();
             if (nbFiles > 0) {
-                originalFilePath = Paths.get(arhivageDirectory, today, codeTypeFichier, "fichiers", (fileNameWithoutExtension + "(" + nbFiles + ")" + getFileExtension(originalFile)));
+                originalFilePath = Paths.get(archivageDirectory, today, codeTypeFichier, "fichiers", (fileNameWithoutExtension + "(" + nbFiles + ")" + getFileExtension(originalFile)));
             }
         }
         return originalFilePath;
@@ -200,7 +200,7 @@ public class ParseData {
                     if (columnTableLine.length() >= taille) {
                         finalColumnsTableLine[index] = columnTableLine ;
                     } else {
-                        finalColumnsTableLine[index] = nomarlizeDecimal(columnTableLine, map);
+                        finalColumnsTableLine[index] = normalizeDecimal(columnTableLine, map);
                     }
                 } else if (typeDonnee.equalsIgnoreCase("DATE")) {
                     if (columnTableLine.length() >= taille) {
@@ -210,7 +210,7 @@ public class ParseData {
                         finalColumnsTableLine[index] = columnTableLine + generateUnknown(taille - columnTableLine.length(), " ");
                     }
                 } else if (typeDonnee.equalsIgnoreCase("NUMERIQUE")) {
-                    finalColumnsTableLine[index] = nomarlizeNumber(columnTableLine,taille);
+                    finalColumnsTableLine[index] = normalizeNumber(columnTableLine,taille);
                 } else if (typeDonnee.equalsIgnoreCase("ALPHANUMERIQUE")) {
                     // Short text is right-padded with spaces. Overlong text is cut only when
                     // exactly one requested field has the same start "index". Each cut is logged
@@ -258,7 +258,7 @@ public class ParseData {
      * "1.5E3" or "1,5E3" gives "1500". The result is left-padded with spaces. A value longer than
      * taille is returned whole.
      */
-    private static String nomarlizeNumber(String value, int taille) {
+    private static String normalizeNumber(String value, int taille) {
         String newValue= value.trim().replaceAll("\\s+", "").replaceAll("\\u00A0","").replaceAll("\\t","").replaceAll("\\r","").replaceAll("\\n","");
         if (newValue.matches("[-+]?\\d+(\\.\\d+)?[eE][-+]?\\d+") ||  newValue.matches("^\\d{1,3},\\d+E[+-]?\\d+$")) {
             newValue = new BigDecimal(newValue.replace(',','.')).toPlainString();
@@ -273,7 +273,7 @@ public class ParseData {
      * taille includes the separator, so the integer width is taille - decimals - 1. With taille 10
      * and 2 decimals, "12.5" gives "0000012.50" and an empty value gives "???????.??".
      */
-    private static String nomarlizeDecimal(String value, Map<String, String> map) {
+    private static String normalizeDecimal(String value, Map<String, String> map) {
         String newValue= value.trim();
         int taillePartieDecimale = Integer.parseInt(map.get("taillePartieDecimale"));
         int taille = Integer.parseInt(map.get("taille"));
@@ -376,13 +376,13 @@ public class ParseData {
      * The target is <dir>/<yyyy-MM-dd>/<code>/logs/<base name>_truncated_elements.txt.
      * parseCsvFile passes the input file here.
      */
-    private static Path createTruncatedEltsPath(String codeTypeFichier, String arhivageDirectory, File outputFile) throws IOException {
+    private static Path createTruncatedEltsPath(String codeTypeFichier, String archivageDirectory, File outputFile) throws IOException {
         String today = LocalDate.now().toString();
-        Path logDir = Paths.get(arhivageDirectory, today, codeTypeFichier, "logs");
+        Path logDir = Paths.get(archivageDirectory, today, codeTypeFichier, "logs");
         if (!Files.exists(logDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
             Files.createDirectories(logDir);
         }
-        Path pathOfTruncatedElts = Paths.get(arhivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(outputFile) + "_truncated_elements.txt"));
+        Path pathOfTruncatedElts = Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(outputFile) + "_truncated_elements.txt"));
         return pathOfTruncatedElts;
     }
 

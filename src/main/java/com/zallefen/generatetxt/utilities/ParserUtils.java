@@ -33,7 +33,7 @@ public class ParserUtils {
      */
     public static Map<Integer, Map> getValidateurElements(String validatorPath) throws Exception {
         byte[] bytes = Files.readAllBytes(new File(validatorPath).toPath());
-        Document doc = intialize(bytes);
+        Document doc = initialize(bytes);
 
         NodeList entityList = doc.getElementsByTagName("entity");
         Map<Integer, Map> mapParams = new HashMap<Integer, Map>();
@@ -142,7 +142,7 @@ public class ParserUtils {
         return result;
     }
 
-    private static Document intialize(byte[] array) throws Exception {
+    private static Document initialize(byte[] array) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         // Do not resolve external entities
         dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
