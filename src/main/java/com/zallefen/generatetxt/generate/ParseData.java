@@ -376,13 +376,13 @@ public class ParseData {
      * The target is <dir>/<yyyy-MM-dd>/<code>/logs/<base name>_truncated_elements.txt.
      * parseCsvFile passes the input file here.
      */
-    private static Path createTruncatedEltsPath(String codeTypeFichier, String archivageDirectory, File outputFile) throws IOException {
+    private static Path createTruncatedEltsPath(String codeTypeFichier, String archivageDirectory, File originalFile) throws IOException {
         String today = LocalDate.now().toString();
         Path logDir = Paths.get(archivageDirectory, today, codeTypeFichier, "logs");
         if (!Files.exists(logDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
             Files.createDirectories(logDir);
         }
-        Path pathOfTruncatedElts = Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(outputFile) + "_truncated_elements.txt"));
+        Path pathOfTruncatedElts = Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(originalFile) + "_truncated_elements.txt"));
         return pathOfTruncatedElts;
     }
 
