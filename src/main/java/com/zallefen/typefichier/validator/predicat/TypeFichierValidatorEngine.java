@@ -97,9 +97,9 @@ public class TypeFichierValidatorEngine
                         int numero = 1;
                         // Lines are checked in batches of this size to keep memory bounded on
                         // large files.
-                        int treshold = 100000;
+                        int threshold = 100000;
 
-                        List<FileLine> fileLines = new ArrayList<>(treshold);
+                        List<FileLine> fileLines = new ArrayList<>(threshold);
                         
                         while((line = reader.readLine()) != null)
                         {
@@ -109,7 +109,7 @@ public class TypeFichierValidatorEngine
 
                             // numero starts at 1, so a batch is checked after lines 100000, 200000
                             // and so on. Leftover lines go to the call after the loop.
-                            if(numero % treshold == 0)
+                            if(numero % threshold == 0)
                             {
                                 test = writeErrorsIfAny(config, fileLines, nbThreads, errorFile, valid);
 
@@ -188,9 +188,9 @@ public class TypeFichierValidatorEngine
                     {
                         String line;
                         int numero = 1;
-                        int treshold = 100000;
+                        int threshold = 100000;
 
-                        List<FileLine> fileLines = new ArrayList<>(treshold);
+                        List<FileLine> fileLines = new ArrayList<>(threshold);
                         
                         while((line = reader.readLine()) != null)
                         {
@@ -198,7 +198,7 @@ public class TypeFichierValidatorEngine
 
                             fileLines.add(fileLine);
 
-                            if(numero % treshold == 0)
+                            if(numero % threshold == 0)
                             {
                                 boolean valid = validateFileLines(config, fileLines, nbThreads);
 
