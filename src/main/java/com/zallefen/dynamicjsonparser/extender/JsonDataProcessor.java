@@ -217,7 +217,7 @@ public class JsonDataProcessor {
 	    List finalValues = convertToRealType(values, classOfField);
 
 	    // The list is set even when some elements failed.
-	    virtualObject.invoke(setterofField(dynamicField.getName()), finalValues);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), finalValues);
 	}
 
     }
@@ -248,7 +248,7 @@ public class JsonDataProcessor {
 
 	    }
 
-	    virtualObject.invoke(setterofField(dynamicField.getName()), virtuals);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), virtuals);
 	}
 
     }
@@ -282,7 +282,7 @@ public class JsonDataProcessor {
 
 	    } else {
 		// The setter is called only when both checks pass.
-		virtualObject.invoke(setterofField(dynamicField.getName()), finalValue);
+		virtualObject.invoke(setterOfField(dynamicField.getName()), finalValue);
 	    }
 	}
 
@@ -304,7 +304,7 @@ public class JsonDataProcessor {
 	    // An empty object still runs the required checks of its nested fields.
 	    Virtual virtual = traverseNode(entry.getValue(), dynamicField.getClazz(), dynamicField.getDynamicFields(), subIndexes, fullQualifiedNameOfField + "." + entry.getKey());
 
-	    virtualObject.invoke(setterofField(dynamicField.getName()), virtual);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), virtual);
 	}
 
     }
@@ -468,7 +468,7 @@ public class JsonDataProcessor {
      * Example: "id" gives "setId". It uses the definition name, so the JSON key's case does not
      * matter. An empty name throws StringIndexOutOfBoundsException.
      */
-    private static String setterofField(String fieldName) {
+    private static String setterOfField(String fieldName) {
 	String name = String.valueOf(fieldName.charAt(0)).toUpperCase() + fieldName.substring(1);
 	return "set" + name;
     }
