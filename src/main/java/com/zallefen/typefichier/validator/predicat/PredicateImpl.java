@@ -153,13 +153,13 @@ public class PredicateImpl {
                         result = GenericValidator.isDate(date, formatValue, true);
                     else {
                         String str = date.substring(0, formatValue.length());
-                        boolean result1 = GenericValidator.isDate(str, formatValue, true);
+                        boolean dateValid = GenericValidator.isDate(str, formatValue, true);
                         String tierce = date.substring(formatValue.length());
                         if (tierce.length() == ConstantsPredicat.NB_POS_TIERCE && GenericValidator.isInt(tierce)) {
                             int tierceValue = Integer.parseInt(tierce);
                             // The tierce bounds are inclusive, and the date part must also be
                             // valid.
-                            result = result1 && tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE;
+                            result = dateValid && tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE;
 
                         }
 
