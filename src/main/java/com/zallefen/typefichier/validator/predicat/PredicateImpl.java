@@ -1094,8 +1094,8 @@ public class PredicateImpl {
         BigDecimal keyNumber = null;
 
         BigDecimal moduloValue = new BigDecimal(0);
-        BigDecimal bigDecimal97 = new BigDecimal(97);
-        BigDecimal bigDecimal100 = new BigDecimal(100);
+        BigDecimal modulus = new BigDecimal(97);
+        BigDecimal keyShift = new BigDecimal(100);
 
         if (ribValue == null || ribValue.trim().isEmpty()) {
             return false;
@@ -1119,9 +1119,9 @@ public class PredicateImpl {
 
         // expected key = 97 - ((account * 100) mod 97)
         moduloValue = accountNumber;
-        moduloValue = moduloValue.multiply(bigDecimal100);
-        moduloValue = moduloValue.remainder(bigDecimal97);
-        moduloValue = bigDecimal97.subtract(moduloValue);
+        moduloValue = moduloValue.multiply(keyShift);
+        moduloValue = moduloValue.remainder(modulus);
+        moduloValue = modulus.subtract(moduloValue);
 
         // The computed key always lies between 1 and 97, so a key of "00" never passes. For
         // example, if (account * 100) mod 97 is 5, only the key 92 is accepted. Both sides are
