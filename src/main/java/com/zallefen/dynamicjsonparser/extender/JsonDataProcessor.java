@@ -84,7 +84,6 @@ public class JsonDataProcessor {
 	Iterator<Map.Entry<String, JsonNode>> nodeFields = node.fields();
 	Virtual virtualObject = (Virtual) new Constructors().newInstanceOf(classOfEntity);
 	Set<String> foundFields = new HashSet<>();
-	Integer index = indexes.get(0).getPosition();
 	while (nodeFields.hasNext()) {
 
 	    Map.Entry<String, JsonNode> entry = nodeFields.next();
@@ -145,7 +144,6 @@ public class JsonDataProcessor {
 	// Fields present with a null value were recorded above and reported there, so they are not
 	// reported a second time.
 	checkIfRequiredFieldIsAbsent(foundFields, jsonFields, indexes, fullQualifiedNameOfField);
-	index++;
 	return virtualObject;
     }
 

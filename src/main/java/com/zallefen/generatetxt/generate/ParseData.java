@@ -382,8 +382,7 @@ public class ParseData {
         if (!Files.exists(logDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
             Files.createDirectories(logDir);
         }
-        Path pathOfTruncatedElts = Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(originalFile) + "_truncated_elements.txt"));
-        return pathOfTruncatedElts;
+        return Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(originalFile) + "_truncated_elements.txt"));
     }
 
     private static String fileNameWithoutExtension(File file) {
