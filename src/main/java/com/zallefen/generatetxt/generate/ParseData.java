@@ -151,7 +151,7 @@ public class ParseData {
     private static Path createOriginalFileInArchive(String codeTypeFichier, String archivageDirectory, File originalFile) throws IOException {
         String today = LocalDate.now().toString();
         Path originalFilesDir = Paths.get(archivageDirectory, today, codeTypeFichier, "fichiers");
-        if (!Files.exists(originalFilesDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
+        if (!Files.exists(originalFilesDir, LinkOption.NOFOLLOW_LINKS)) {
             Files.createDirectories(originalFilesDir);
         }
         Path originalFilePath = Paths.get(archivageDirectory, today, codeTypeFichier, "fichiers", originalFile.getName());
@@ -379,7 +379,7 @@ public class ParseData {
     private static Path createTruncatedEltsPath(String codeTypeFichier, String archivageDirectory, File originalFile) throws IOException {
         String today = LocalDate.now().toString();
         Path logDir = Paths.get(archivageDirectory, today, codeTypeFichier, "logs");
-        if (!Files.exists(logDir, new LinkOption[]{LinkOption.NOFOLLOW_LINKS})) {
+        if (!Files.exists(logDir, LinkOption.NOFOLLOW_LINKS)) {
             Files.createDirectories(logDir);
         }
         return Paths.get(archivageDirectory, today, codeTypeFichier, "logs", (fileNameWithoutExtension(originalFile) + "_truncated_elements.txt"));
