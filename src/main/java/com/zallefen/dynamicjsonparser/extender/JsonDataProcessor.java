@@ -82,7 +82,7 @@ public class JsonDataProcessor {
 	}
 
 	Iterator<Map.Entry<String, JsonNode>> nodeFields = node.fields();
-	Virtual virtualObject = (Virtual) new Constructors().newInstanceOf(classOfEntity);
+	Virtual virtualObject = new Constructors().newInstanceOf(classOfEntity);
 	Set<String> foundFields = new HashSet<>();
 	while (nodeFields.hasNext()) {
 
