@@ -28,7 +28,7 @@ public class CalculPredicat implements Observer {
         // result is read.
         Map<String, List<List<?>>> result = validatorEngine.validateData(new ByteArrayInputStream(predicate),
                 new ByteArrayInputStream(validator),
-                processNumber, Arrays.asList(new List[]{datas}), null);
+                processNumber, Arrays.asList(datas), null);
 
         // If the engine gives no dirty entry, errors stays null rather than empty; the same holds
         // for success.
@@ -54,7 +54,7 @@ public class CalculPredicat implements Observer {
         Map<String, List<List<?>>> result = validatorEngine
                 .validateData(new ByteArrayInputStream(predicate),
                         new ByteArrayInputStream(validator),
-                        processNumber, Arrays.asList(new List[]{elements}), null);
+                        processNumber, Arrays.asList(elements), null);
 
         if (result.get(ApplicationContext.DIRTY_DATAS) != null) {
             List<T> errors = (List<T>) result.get(ApplicationContext.DIRTY_DATAS).get(0);
