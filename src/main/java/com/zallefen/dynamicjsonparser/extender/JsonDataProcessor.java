@@ -82,9 +82,8 @@ public class JsonDataProcessor {
 	}
 
 	Iterator<Map.Entry<String, JsonNode>> nodeFields = node.fields();
-	Virtual virtualObject = (Virtual) new Constructors().newInstanceOf(classOfEntity);
+	Virtual virtualObject = new Constructors().newInstanceOf(classOfEntity);
 	Set<String> foundFields = new HashSet<>();
-	Integer index = indexes.get(0).getPosition();
 	while (nodeFields.hasNext()) {
 
 	    Map.Entry<String, JsonNode> entry = nodeFields.next();
@@ -145,7 +144,6 @@ public class JsonDataProcessor {
 	// Fields present with a null value were recorded above and reported there, so they are not
 	// reported a second time.
 	checkIfRequiredFieldIsAbsent(foundFields, jsonFields, indexes, fullQualifiedNameOfField);
-	index++;
 	return virtualObject;
     }
 
@@ -217,7 +215,7 @@ public class JsonDataProcessor {
 	    List finalValues = convertToRealType(values, classOfField);
 
 	    // The list is set even when some elements failed.
-	    virtualObject.invoke(setterofField(dynamicField.getName()), finalValues);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), finalValues);
 	}
 
     }
@@ -248,7 +246,7 @@ public class JsonDataProcessor {
 
 	    }
 
-	    virtualObject.invoke(setterofField(dynamicField.getName()), virtuals);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), virtuals);
 	}
 
     }
@@ -282,7 +280,7 @@ public class JsonDataProcessor {
 
 	    } else {
 		// The setter is called only when both checks pass.
-		virtualObject.invoke(setterofField(dynamicField.getName()), finalValue);
+		virtualObject.invoke(setterOfField(dynamicField.getName()), finalValue);
 	    }
 	}
 
@@ -304,7 +302,7 @@ public class JsonDataProcessor {
 	    // An empty object still runs the required checks of its nested fields.
 	    Virtual virtual = traverseNode(entry.getValue(), dynamicField.getClazz(), dynamicField.getDynamicFields(), subIndexes, fullQualifiedNameOfField + "." + entry.getKey());
 
-	    virtualObject.invoke(setterofField(dynamicField.getName()), virtual);
+	    virtualObject.invoke(setterOfField(dynamicField.getName()), virtual);
 	}
 
     }
@@ -468,7 +466,7 @@ public class JsonDataProcessor {
      * Example: "id" gives "setId". It uses the definition name, so the JSON key's case does not
      * matter. An empty name throws StringIndexOutOfBoundsException.
      */
-    private static String setterofField(String fieldName) {
+    private static String setterOfField(String fieldName) {
 	String name = String.valueOf(fieldName.charAt(0)).toUpperCase() + fieldName.substring(1);
 	return "set" + name;
     }
