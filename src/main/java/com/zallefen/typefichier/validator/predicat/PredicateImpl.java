@@ -153,13 +153,13 @@ public class PredicateImpl {
                         result = GenericValidator.isDate(date, formatValue, true);
                     else {
                         String str = date.substring(0, formatValue.length());
-                        boolean dateValid = GenericValidator.isDate(str, formatValue, true);
+                        boolean validDate = GenericValidator.isDate(str, formatValue, true);
                         String tierce = date.substring(formatValue.length());
                         if (tierce.length() == ConstantsPredicat.NB_POS_TIERCE && GenericValidator.isInt(tierce)) {
                             int tierceValue = Integer.parseInt(tierce);
                             // The tierce bounds are inclusive, and the date part must also be
                             // valid.
-                            result = dateValid && tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE;
+                            result = validDate && tierceValue >= ConstantsPredicat.BEGIN_TIERCE && tierceValue <= ConstantsPredicat.END_TIERCE;
 
                         }
 
@@ -1094,8 +1094,8 @@ public class PredicateImpl {
         BigDecimal keyNumber = null;
 
         BigDecimal moduloValue = new BigDecimal(0);
-        BigDecimal modulus = new BigDecimal(97);
-        BigDecimal keyShift = new BigDecimal(100);
+        BigDecimal ribModulus = new BigDecimal(97);
+        BigDecimal bbanMultiplier = new BigDecimal(100);
 
         if (ribValue == null || ribValue.trim().isEmpty()) {
             return false;
@@ -1119,9 +1119,9 @@ public class PredicateImpl {
 
         // expected key = 97 - ((account * 100) mod 97)
         moduloValue = accountNumber;
-        moduloValue = moduloValue.multiply(keyShift);
-        moduloValue = moduloValue.remainder(modulus);
-        moduloValue = modulus.subtract(moduloValue);
+        moduloValue = moduloValue.multiply(bbanMultiplier);
+        moduloValue = moduloValue.remainder(ribModulus);
+        moduloValue = ribModulus.subtract(moduloValue);
 
         // The computed key always lies between 1 and 97, so a key of "00" never passes. For
         // example, if (account * 100) mod 97 is 5, only the key 92 is accepted. Both sides are
@@ -1144,7 +1144,7 @@ public class PredicateImpl {
             @InvokeParam(name = "codeTypeTransaction", type = "String")
     })
     public static Boolean ifMt103001Message(Map<String, Object> paramsMap) {
-        boolean bool = false;
+        boolean result = false;
 
         String codeTypeMessage = (String) paramsMap.get("codeTypeMessage");
 
@@ -1155,14 +1155,14 @@ public class PredicateImpl {
             // as "001".
             if (codeTypeMessage.equalsIgnoreCase("103")
                     && codeTypeTransaction.equalsIgnoreCase("001")) {
-                bool = true;
+                result = true;
             } else {
-                bool = false;
+                result = false;
             }
         } else {
-            bool = false;
+            result = false;
         }
-        return bool;
+        return result;
     }
 
     @InvokeParams({
@@ -1170,7 +1170,7 @@ public class PredicateImpl {
             @InvokeParam(name = "passwordValue", type = "String")
     })
     public static Boolean ifAdmin(Map<String, Object> paramsMap) {
-        boolean bool = false;
+        boolean result = false;
 
         String loginValue = (String) paramsMap.get("loginValue");
 
@@ -1179,14 +1179,14 @@ public class PredicateImpl {
         if (loginValue != null && passwordValue != null) {
             if (loginValue.equals("admin")
                     && passwordValue.equals("admin")) {
-                bool = true;
+                result = true;
             } else {
-                bool = false;
+                result = false;
             }
         } else {
-            bool = false;
+            result = false;
         }
-        return bool;
+        return result;
     }
 
     private static boolean equalGroup(Object cursorObject, Object occurenceEntity,
